@@ -1,0 +1,16 @@
+package app.di.subcomponent;
+
+import com.netease.goldenegg.ui.game.GameActivity;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+@Subcomponent
+public interface GameActivitySubcomponent extends AndroidInjector<GameActivity> {
+
+  /**
+   * create() takes the GameActivity to inject. Each call yields a separate subcomponent.
+   */
+  @Subcomponent.Factory
+  interface GameActivitySubcomponentFactory extends AndroidInjector.Factory<GameActivity> {}
+}

@@ -1,0 +1,17 @@
+package app.di.subcomponent;
+
+import com.netease.goldenegg.ui.game.GameGuideActivity;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/** 游戏引导界面 */
+@Subcomponent
+public interface GameGuideActivitySubcomponent extends AndroidInjector<GameGuideActivity> {
+  /**
+   * create() takes the GameGuideActivity instance and returns a subcomponent that injects it.
+   */
+  @Subcomponent.Factory
+  interface GameGuideActivitySubcomponentFactory
+      extends AndroidInjector.Factory<GameGuideActivity> {}
+}

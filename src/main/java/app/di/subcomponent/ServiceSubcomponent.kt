@@ -1,0 +1,11 @@
+package app.di.subcomponent
+
+import com.netease.goldenegg.base.BaseIntentService
+import dagger.android.AndroidInjector
+import dagger.Subcomponent
+
+/**
+ * Injector for BaseIntentService, attached to AppComponent through ServiceModule.
+ */
+@Subcomponent
+interface ServiceSubcomponent : AndroidInjector<BaseIntentService>

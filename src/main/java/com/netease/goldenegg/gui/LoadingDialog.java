@@ -1,0 +1,45 @@
+package com.netease.goldenegg.gui;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.netease.goldenegg.R;
+
+public class LoadingDialog extends Dialog {
+    private String mText;
+    private ValueAnimator mAnimator;
+
+    public LoadingDialog(Activity context, String text) {
+        super(context, R.style.TransparentDialog);
+        mText = text;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_loading);
+        getWindow().setDimAmount(0);
+        setCancelable(false);
+        ((TextView) findViewById(R.id.text)).setText(mText);
+        mAnimator = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.loading), "rotation", 0F, 360F);
+        mAnimator.setDuration(1000);
+        mAnimator.setInterpolator(new LinearInterpolator());
+        mAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mAnimator.start();
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                }
+            }
+        });
+    }
+}

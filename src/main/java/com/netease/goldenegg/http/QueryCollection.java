@@ -1,0 +1,7 @@
+package com.netease.goldenegg.http;
+
+public class QueryCollection<T> {
+    public int total;
+
+    public T[] entities;
+}

@@ -1,0 +1,19 @@
+package d.i.injection;
+
+import com.netease.goldenegg.GoldenEggApp;
+
+import dagger.internal.InjectedFieldSignature;
+
+import e.a.d_2;
+
+public final class GoldenEggAppInjector {
+
+  /** Injects the {@code androidInjector} field of the given {@code goldenEggApp} instance. */
+  @InjectedFieldSignature("com.netease.goldenegg.GoldenEggApp.androidInjector")
+  public static void injectAndroidInjector(
+      GoldenEggApp goldenEggApp, d_2<Object> androidInjector) {
+    // Assigns the field directly from another package, so GoldenEggApp.androidInjector must stay
+    // public.
+    goldenEggApp.androidInjector = androidInjector;
+  }
+}
