@@ -2,13 +2,13 @@ package app.api
 
 import app.calendar2.Logger
 
-import d.l.a.b_2
+import com.squareup.moshi.JsonDataException
 
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-import k.l_2
+import retrofit2.Response
 
 class ApiError : Exception {
     constructor(msg: String?) : super(msg)
@@ -19,7 +19,7 @@ class ApiError : Exception {
         fun fromThrowable(throwable: Throwable): ApiError {
             Logger.debug("api error:" + throwable.message)
             when (throwable) {
-                is b_2 -> {
+                is JsonDataException -> {
                     return ApiError("服务器返回数据格式错误")
                 }
 
@@ -37,12 +37,12 @@ class ApiError : Exception {
 
         // Only 404, 403 and 500 get fixed messages. Any other value falls back to f(), or to a
         // generic message when that is null.
-        fun <T> fromResponse(response: l_2<T>): ApiError {
-            when (response.b()) {
+        fun <T> fromResponse(response: Response<T>): ApiError {
+            when (response.code()) {
                 404 -> return ApiError("页面不存在")
                 403 -> return ApiError("网络权限错误")
                 500 -> return ApiError("服务器忙，请稍后再试")
-                else -> return ApiError(response.f() ?: "网络错误")
+                else -> return ApiError(response.message() ?: "网络错误")
             }
 
         }

@@ -52,7 +52,7 @@ class AuthInterceptor : Interceptor {
                     // The injector is called here because this interceptor is not built by the
                     // injector, and the fields are needed only when a session is renewed.
                     403 -> {
-                        (ActivityTracker.app as HasAndroidInjector).androidInjector()
+                        (ActivityTracker.mApp as HasAndroidInjector).androidInjector()
                             .inject(this)
                         val token =
                             PrefsHelper.get(context, "authentication_token", "")
@@ -80,7 +80,7 @@ class AuthInterceptor : Interceptor {
 
                     // 401: 用设备信息重新登录，再带着新的session重发请求
                     401 -> {
-                        (ActivityTracker.app as HasAndroidInjector).androidInjector().inject(this)
+                        (ActivityTracker.mApp as HasAndroidInjector).androidInjector().inject(this)
                         val deviceId =
                             DeviceConfig.getDeviceId(context)
                         val mac: String? =
@@ -102,7 +102,7 @@ class AuthInterceptor : Interceptor {
                             LoginState.saveSession(context, session.body()!!.entity!!)
                             // The original request body is replaced by a JSON body holding only
                             // the new auth token.
-                            val session = UserSession(authToken = LoginState.getAuthToken())
+                            val session = UserSession(authToken = LoginState.authToken)
                             val newRequest = request.newBuilder()
                                 .post(RequestBody.create(MediaType.parse("application/json"), AppUtils.toJson(session)))
                                 .removeHeader("User-Session-Id")

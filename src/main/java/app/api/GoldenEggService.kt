@@ -39,11 +39,11 @@ import com.netease.goldenegg.model.WalletRecordEntity
 import com.netease.goldenegg.model.WalletRecordRequest
 import com.netease.goldenegg.model.WithdrawOption
 
-import h.a.l0
+import kotlinx.coroutines.Deferred
 
 import java.util.HashMap
 
-import k.b_2
+import retrofit2.Call
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -62,44 +62,44 @@ interface GoldenEggService {
     fun sendRawRequest(
         @Url url: String,
         @HeaderMap map: HashMap<String, Any>,
-    ): l0<JsonResponse<Any>>
+    ): Deferred<JsonResponse<Any>>
 
     /**
      * Same endpoint as createUserSession. Only the returned wrapper type differs, so either can
      * serve a caller.
      */
     @POST("user-session")
-    fun createUserSessionAsync(@Body userSession: UserSession): b_2<JsonResponse<UserSession>>
+    fun createUserSessionAsync(@Body userSession: UserSession): Call<JsonResponse<UserSession>>
 
     @POST("user-session")
-    fun createUserSession(@Body userSession: UserSession): l0<JsonResponse<UserSession>>
+    fun createUserSession(@Body userSession: UserSession): Deferred<JsonResponse<UserSession>>
 
     @GET("user/{userId}")
-    fun getUser(@Path("userId") userId: String): l0<JsonResponse<UserInfo>>
+    fun getUser(@Path("userId") userId: String): Deferred<JsonResponse<UserInfo>>
 
     @GET("user/{userId}/wallet-balance")
-    fun getWalletBalance(@Path("userId") userId: String): l0<JsonResponse<WalletBalance>>
+    fun getWalletBalance(@Path("userId") userId: String): Deferred<JsonResponse<WalletBalance>>
 
     @POST("feedback")
-    fun sendFeedback(@Body request: FeedbackRequest): l0<JsonResponse<Any>>
+    fun sendFeedback(@Body request: FeedbackRequest): Deferred<JsonResponse<Any>>
 
     @GET("user/{id}/total-reward")
-    fun getTotalReward(@Path("id") userId: String): l0<JsonResponse<TotalReward>>
+    fun getTotalReward(@Path("id") userId: String): Deferred<JsonResponse<TotalReward>>
 
     @GET("app-version")
-    fun getAppVersion(): l0<JsonResponse<UpdateAppVersionInfo>>
+    fun getAppVersion(): Deferred<JsonResponse<UpdateAppVersionInfo>>
 
     @GET("config/reward")
-    fun getRewardConfig(): l0<JsonResponse<CommonRewardConfigInfo>>
+    fun getRewardConfig(): Deferred<JsonResponse<CommonRewardConfigInfo>>
 
     @POST("wallet-record/_query/search-by-type")
-    fun queryWalletRecords(@Body request: WalletRecordRequest): l0<JsonResponse<List<WalletRecordEntity>>>
+    fun queryWalletRecords(@Body request: WalletRecordRequest): Deferred<JsonResponse<List<WalletRecordEntity>>>
 
     @POST("user/{id}/withdraw")
     fun requestWithdraw(
         @Path("id") id: String,
         @Body requestWithdrawOption: RequestWithdrawOption,
-    ): l0<JsonResponse<RequestWithdrawOption>>
+    ): Deferred<JsonResponse<RequestWithdrawOption>>
 
     /**
      * Shares its path with getTodayCheckIn. PATCH sends the edited record and expects a
@@ -109,110 +109,110 @@ interface GoldenEggService {
     fun updateTodayCheckIn(
         @Path("id") id: String,
         @Body() info: CheckInInfo,
-    ): l0<JsonResponse<CheckInInfo>>
+    ): Deferred<JsonResponse<CheckInInfo>>
 
     @GET("user/{id}/checkin/today")
-    fun getTodayCheckIn(@Path("id") id: String): l0<JsonResponse<CheckInInfo>>
+    fun getTodayCheckIn(@Path("id") id: String): Deferred<JsonResponse<CheckInInfo>>
 
     @PATCH("user/{id}/checkin/remedy")
     fun remedyCheckIn(
         @Path("id") id: String,
         @Body request: RemedyCheckInRequest,
-    ): l0<JsonResponse<CheckInInfo>>
+    ): Deferred<JsonResponse<CheckInInfo>>
 
     /**
      * POST with no body, so the query carries no parameters of its own.
      */
     @POST("wallet-record/_query/latest-withdraw")
-    fun getLatestWithdraws(): l0<JsonResponse<List<LatestUserWithdrawInfo>>>
+    fun getLatestWithdraws(): Deferred<JsonResponse<List<LatestUserWithdrawInfo>>>
 
     @GET("game_modules")
-    fun getGameModules(): l0<JsonResponse<List<GameModule>>>
+    fun getGameModules(): Deferred<JsonResponse<List<GameModule>>>
 
     @POST("game_module/items")
-    fun getGameList(@Body request: GameListRequest): l0<JsonResponse<List<Game>>>
+    fun getGameList(@Body request: GameListRequest): Deferred<JsonResponse<List<Game>>>
 
     /**
      * A leading slash makes Retrofit resolve this path from the host root, dropping any path part
      * of the base URL, unlike the relative paths above.
      */
     @POST("/user/{id}/game-session")
-    fun createGameSession(@Path("id") id: String, @Body session: GameSession): l0<JsonResponse<GameSession>>
+    fun createGameSession(@Path("id") id: String, @Body session: GameSession): Deferred<JsonResponse<GameSession>>
 
     @PATCH("/user/{id}/game-session/{sessionId}")
     fun updateGameSession(
         @Path("id") id: String, @Path("sessionId") sessionId: String, @Body session: GameSession,
-    ): l0<JsonResponse<GameSession>>
+    ): Deferred<JsonResponse<GameSession>>
 
     @GET("game/{id}/partner_info")
-    fun getGamePartnerInfo(@Path("id") gameId: String): l0<JsonResponse<GamePartnerInfo>>
+    fun getGamePartnerInfo(@Path("id") gameId: String): Deferred<JsonResponse<GamePartnerInfo>>
 
     /**
      * Differs from getRecentGameList by path ("game/rec" versus "game/recent") and returns a
      * single object rather than a list.
      */
     @GET("game/rec")
-    fun getRecentGames(): l0<JsonResponse<RecentPlayGame>>
+    fun getRecentGames(): Deferred<JsonResponse<RecentPlayGame>>
 
     @POST("advert-position/_query/search-by-game")
-    fun queryAdvertPositions(@Body request: GameAdvertPositionQuery): l0<JsonResponse<List<GameAdvertPosition>>>
+    fun queryAdvertPositions(@Body request: GameAdvertPositionQuery): Deferred<JsonResponse<List<GameAdvertPosition>>>
 
     @POST("reward/user-game")
-    fun claimGameReward(@Body request: RewardGameRequest): l0<JsonResponse<GameReward>>
+    fun claimGameReward(@Body request: RewardGameRequest): Deferred<JsonResponse<GameReward>>
 
     @POST("user-task/reward")
-    fun claimTaskReward(@Body request: GetTaskRewardRequestBody): l0<JsonResponse<MyTabUserTask>>
+    fun claimTaskReward(@Body request: GetTaskRewardRequestBody): Deferred<JsonResponse<MyTabUserTask>>
 
     @GET("user-task/_query/all")
-    fun getUserTasks(): l0<JsonResponse<List<MyTabUserTask>>>
+    fun getUserTasks(): Deferred<JsonResponse<List<MyTabUserTask>>>
 
     /**
      * Body-less POST. updateUserAd sends changes via PATCH on the same path.
      */
     @POST("user-ad")
-    fun requestUserAd(): l0<JsonResponse<UserAdResult>>
+    fun requestUserAd(): Deferred<JsonResponse<UserAdResult>>
 
     @PATCH("user-ad")
-    fun updateUserAd(@Body request: UserAdRequestBody): l0<JsonResponse<UserAdResult>>
+    fun updateUserAd(@Body request: UserAdRequestBody): Deferred<JsonResponse<UserAdResult>>
 
     /**
      * The binding endpoints also start with a slash, so they resolve from the host root as well.
      */
     @GET("/user/binding/baoqu")
-    fun getBaoquBinding(): l0<JsonResponse<BaoquLoginInfo>>
+    fun getBaoquBinding(): Deferred<JsonResponse<BaoquLoginInfo>>
 
     @POST("/user/binding/baoqu")
-    fun bindBaoqu(@Body baoquLoginInfo: BaoquLoginInfo): l0<JsonResponse<BaoquLoginInfo>>
+    fun bindBaoqu(@Body baoquLoginInfo: BaoquLoginInfo): Deferred<JsonResponse<BaoquLoginInfo>>
 
     @POST("/user/binding/weixin")
-    fun bindWeChat(@Body request: BindWeChatRequest): l0<JsonResponse<UserSession>>
+    fun bindWeChat(@Body request: BindWeChatRequest): Deferred<JsonResponse<UserSession>>
 
     @POST("sms/verify-code")
-    fun verifyPhoneCode(@Body request: BindPhoneRequestBody): l0<JsonResponse<BindPhoneResponse>>
+    fun verifyPhoneCode(@Body request: BindPhoneRequestBody): Deferred<JsonResponse<BindPhoneResponse>>
 
     @POST("sms/req-code")
-    fun requestSmsCode(@Body request: SMSCodeRequestBody): l0<JsonResponse<BindPhoneResponse>>
+    fun requestSmsCode(@Body request: SMSCodeRequestBody): Deferred<JsonResponse<BindPhoneResponse>>
 
     @GET("user/{id}/box/latest")
-    fun getTaskBox(@Path("id") id: String): l0<JsonResponse<MyTabTaskBoxInfo>>
+    fun getTaskBox(@Path("id") id: String): Deferred<JsonResponse<MyTabTaskBoxInfo>>
 
     @PATCH("user/{id}/box/latest")
     fun updateTaskBox(
         @Path("id") userId: String, @Body taskBoxInfo: MyTabTaskBoxInfo,
-    ): l0<JsonResponse<MyTabTaskBoxInfo>>
+    ): Deferred<JsonResponse<MyTabTaskBoxInfo>>
 
     @POST("event-log")
-    fun postEventLog(@Body eventLog: EventLog): l0<JsonResponse<EventLog>>
+    fun postEventLog(@Body eventLog: EventLog): Deferred<JsonResponse<EventLog>>
 
     @POST("game/_query/search-by-type")
-    fun queryGames(@Body request: QueryGameRequest): l0<JsonResponse<QueryGame>>
+    fun queryGames(@Body request: QueryGameRequest): Deferred<JsonResponse<QueryGame>>
 
     /**
      * Options are scoped only by the user id in the path; nothing is sent in the body.
      */
     @POST("user/{id}/withdraw-option/_query/all")
-    fun queryWithdrawOptions(@Path("id") id: String): l0<JsonResponse<List<WithdrawOption>>>
+    fun queryWithdrawOptions(@Path("id") id: String): Deferred<JsonResponse<List<WithdrawOption>>>
 
     @GET("game/recent")
-    fun getRecentGameList(): l0<JsonResponse<List<RecentPlayGame>>>
+    fun getRecentGameList(): Deferred<JsonResponse<List<RecentPlayGame>>>
 }

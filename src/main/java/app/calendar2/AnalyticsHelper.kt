@@ -10,9 +10,9 @@ object AnalyticsHelper {
     fun trackEvent(eventName: String, extraData: Map<String, String> = mapOf()) {
         // An empty map takes the plain event call instead of sending an empty attribute map.
         if (extraData.isEmpty()) {
-          MobclickAgent.onEvent(ActivityTracker.getContext(), eventName)
+          MobclickAgent.onEvent(ActivityTracker.mApp, eventName)
         } else {
-          MobclickAgent.onEventObject(ActivityTracker.getContext(), eventName, extraData)
+          MobclickAgent.onEventObject(ActivityTracker.mApp, eventName, extraData)
         }
     }
 }

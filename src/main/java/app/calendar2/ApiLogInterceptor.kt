@@ -3,7 +3,7 @@ package app.calendar2
 import app.di.subcomponent.ActivityTracker
 import com.netease.goldenegg.api.ServerIsBrokenActivity
 import java.io.IOException
-import l.a.a_2
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -36,7 +36,7 @@ class ApiLogInterceptor(@JvmField val logBody: Boolean = true) : Interceptor {
                 reqStr += "REQUEST BODY:\n${it.ifEmpty { "null" }}"
             }
         }
-        a_2.b("goldenegg_api_log").f(reqStr)
+        Timber.tag("goldenegg_api_log").d(reqStr)
         val response = chain.proceed(request)
         val code = response.code()
         val responseBody = response.body()
@@ -49,10 +49,10 @@ class ApiLogInterceptor(@JvmField val logBody: Boolean = true) : Interceptor {
         val t2 = System.nanoTime()
         // t1 and t2 are nanoseconds. Example: 12_345_678 ns / 1e6 prints "12.3ms".
         var respStr = String.format("\nReceived response for %s in %.1fms code: %s %n%sRESPONSE BODY:\n%s", response.request().url(), (t2 - t1) / 1e6, code, response.headers(), bodyStr)
-        a_2.b("goldenegg_api_log").f(respStr)
+        Timber.tag("goldenegg_api_log").d(respStr)
         // Only 404–599 open the error screen, with both log texts. 400–403 and other codes do not.
         if (code in 404..499 || code in 500..599) {
-            ServerIsBrokenActivity.start(ActivityTracker.getContext(), reqStr, respStr)
+            ServerIsBrokenActivity.start(ActivityTracker.mApp, reqStr, respStr)
         }
         return newResponse
     }

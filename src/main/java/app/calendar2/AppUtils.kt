@@ -1,5 +1,3 @@
-@file:JvmName("AppUtils")
-
 package app.calendar2
 
 import android.content.Context
@@ -12,12 +10,17 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import permissions.dispatcher.PermissionUtils
+
+object AppUtils {
 
 fun checkPermissions(context: Context, permissions: Array<String>): IntArray {
     // Results line up by index with permissions.
     val res = IntArray(permissions.size)
     for (i in permissions.indices) {
-        res[i] = if (j.a.a_2.b(context, permissions[i])) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        res[i] = if (PermissionUtils.hasSelfPermissions(context, permissions[i])) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
     }
     return res
 }
@@ -91,11 +94,11 @@ fun <T> toJson(obj: T?): String? {
     if (obj == null) {
         return null
     }
-    return d.l.a.j_2.a_2()
-        .a(d.l.a.m.a.a_2())
-        .b()
-        .b(obj.javaClass)
-        .g(obj)
+    return Moshi.Builder()
+        .add(KotlinJsonAdapterFactory())
+        .build()
+        .adapter(obj.javaClass)
+        .toJson(obj)
 }
 
 /**
@@ -130,4 +133,5 @@ fun formatTime(time:Long):String{
     // avoids sharing SimpleDateFormat, which is not thread-safe.
     val format= SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.CHINESE)
     return format.format(time)
+}
 }

@@ -1,19 +1,19 @@
-@file:JvmName("BarHelper")
-
 package app.calendar2
 
 import android.app.Activity
 import android.content.Context
-import d.k.a.h.d_2
-import d.k.a.h.i_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
-fun dpToPx(context: Context, dp: Int): Int = d_2.a(context, dp)
-fun getStatusBarHeight(context: Context): Int = i_2.f(context)
+object BarHelper {
+
+fun dpToPx(context: Context, dp: Int): Int = QMUIDisplayHelper.dp2px(context, dp)
+fun getStatusBarHeight(context: Context): Int = QMUIStatusBarHelper.getStatusbarHeight(context)
 fun enableImmersive(activity: Activity) {
-    i_2.m(activity)
+    QMUIStatusBarHelper.setStatusBarLightMode(activity)
 }
 fun disableImmersive(activity: Activity) {
-    i_2.l(activity)
+    QMUIStatusBarHelper.setStatusBarDarkMode(activity)
 }
 
 /**
@@ -21,12 +21,13 @@ fun disableImmersive(activity: Activity) {
  */
 fun enableImmersiveSafe(activity: Activity?) {
     activity?.let {
-        i_2.m(it)
+        QMUIStatusBarHelper.setStatusBarLightMode(it)
     }
 }
 
 fun enableFullScreenSafe(activity: Activity?) {
     activity?.let {
-        i_2.q(it)
+        QMUIStatusBarHelper.translucent(it)
     }
+}
 }

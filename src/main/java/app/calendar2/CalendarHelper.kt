@@ -70,7 +70,7 @@ object CalendarHelper {
         val endTime = EndDate.timeInMillis
         // Specify the date range you want to search for recurring
         // event instances
-        val selection = "((${CalendarContract.Instances.DTSTART} >= ?) AND (${CalendarContract.Instances.DELETED} != 1))"
+        val selection = "((${CalendarContract.Instances.DTSTART} >= ?) AND (deleted != 1))"
         val selectionArgs = arrayOf(beginTime.toString())
 
         // Construct the query with the desired date range.

@@ -8,6 +8,7 @@ import app.di.subcomponent.ActivityTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.goldenegg.model.EventLog
+import com.netease.goldenegg.util.DeviceUtil
 import dagger.android.HasAndroidInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,7 +34,7 @@ class EventReporter {
      * HasAndroidInjector before the first getInstance() call, or this cast throws.
      */
     init {
-        (ActivityTracker.getApp() as HasAndroidInjector).androidInjector().inject(this)
+        (ActivityTracker.mApp as HasAndroidInjector).androidInjector().inject(this)
     }
 
     companion object {
@@ -94,10 +95,10 @@ class EventReporter {
             params
         }
         paramsMap["user_id"] = LoginState.userId
-        paramsMap["is_new_registered"] = LoginState.isVerified
+        paramsMap["is_new_registered"] = LoginState.verified
         val channel = LoginState.environment
         val version = "1.2.5"
-        val deviceId = DeviceUtil.getDeviceId(context)
+        val deviceId = DeviceUtil.getDeviceId()
         val timestamp = Date().time
         val event = EventLog(
             "",

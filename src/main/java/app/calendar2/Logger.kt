@@ -1,23 +1,33 @@
 package app.calendar2
 
-import l.a.a_2
+import timber.log.Timber
 
 class Logger {
     companion object {
 
         @JvmStatic
         fun debug(message: String) {
-            a_2.b(buildTag()).f(message)
+            Timber.tag(buildTag()).d(message)
         }
 
         @JvmStatic
         fun info(message: String) {
-            a_2.b(buildTag()).a(message)
+            Timber.tag(buildTag()).i(message)
         }
 
         @JvmStatic
         fun warn(message: String) {
-            a_2.b(buildTag()).b(message)
+            Timber.tag(buildTag()).w(message)
+        }
+
+        @JvmStatic
+        fun verbose(message: String) {
+            Timber.tag(buildTag()).v(message)
+        }
+
+        @JvmStatic
+        fun error(message: String) {
+            Timber.tag(buildTag()).e(message)
         }
 
         @JvmStatic
@@ -43,8 +53,8 @@ class Logger {
         fun enableLogging(enable: Boolean) {
             if (enable) {
                 // Both trees are planted only when enabling. Passing false does nothing here.
-                a_2.a(a_2.b_2())
-                a_2.a(FileLogTree())
+                Timber.plant(Timber.DebugTree())
+                Timber.plant(FileLogTree())
             }
         }
     }

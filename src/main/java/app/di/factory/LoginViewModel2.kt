@@ -63,14 +63,14 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                 if (userSession == null) {
                     throw Exception("bind WeChat error")
                 }
-                val previousUserId = LoginState.userId()
+                val previousUserId = LoginState.userId
                 LoginState.saveSession(appContext, userSession)
-                if (previousUserId != LoginState.userId()) {
+                if (previousUserId != LoginState.userId) {
                     RedPacketSessionManager.getInstance().finishRound()
                 }
 
                 val responseUser: JsonResponse<UserInfo> =
-                    apiService.getUser(LoginState.userId()).await()
+                    apiService.getUser(LoginState.userId).await()
                 val userInfo: UserInfo? = responseUser.entity
                 if (userInfo == null) {
                     throw Exception("get user info error")
@@ -78,10 +78,10 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                 LoginState.setUserInfo(userInfo)
                 userInfoState.value = userInfo
                 loginState.value = true
-                returnLiveData.value = Resource.factory.success(userInfo)
+                returnLiveData.value = Resource.success(userInfo)
             } catch (e: Exception) {
                 loginState.value = false
-                returnLiveData.value = Resource.factory.error(e.message ?: "")
+                returnLiveData.value = Resource.error(e.message ?: "")
             }
         }
         return returnLiveData
@@ -109,7 +109,7 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                                     mac = DeviceConfig.getMac(appContext),
                                     sign = sign
                                 ),
-                                umengContext = UmengContext(LoginState.getPlatform())
+                                umengContext = UmengContext(LoginState.platform)
                             )
                         }.await()
 
@@ -121,7 +121,7 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                             LoginState.saveSession(appContext, userSession)
                         }
                         val responseUser: JsonResponse<UserInfo> =
-                            apiService.getUser(LoginState.userId()).await()
+                            apiService.getUser(LoginState.userId).await()
                         val userInfo: UserInfo? = responseUser.entity
                         if (userInfo != null) {
                             LoginState.setUserInfo(userInfo)
@@ -129,12 +129,12 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                         }
                         loginState.value = true
                         sessionValid = true
-                        returnLiveData.value = Resource.factory.success(userSession)
+                        returnLiveData.value = Resource.success(userSession)
                     } catch (e: Exception) {
                         loginState.value = false
                         sessionValid = false
                         e.printStackTrace()
-                        returnLiveData.value = Resource.factory.error(e.message ?: "")
+                        returnLiveData.value = Resource.error(e.message ?: "")
                     }
                 }
             } else {
@@ -142,7 +142,7 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                     try {
                         val body = UserSession(
                             authToken = authToken,
-                            umengContext = UmengContext(LoginState.getPlatform())
+                            umengContext = UmengContext(LoginState.platform)
                         )
                         val response: JsonResponse<UserSession> =
                             apiService.createUserSession(body).await()
@@ -151,7 +151,7 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                             LoginState.saveSession(appContext, userSession)
                         }
                         val responseUser: JsonResponse<UserInfo> =
-                            apiService.getUser(LoginState.userId()).await()
+                            apiService.getUser(LoginState.userId).await()
                         val userInfo: UserInfo? = responseUser.entity
                         if (userInfo != null) {
                             LoginState.setUserInfo(userInfo)
@@ -159,12 +159,12 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                         }
                         loginState.value = true
                         sessionValid = true
-                        returnLiveData.value = Resource.factory.success(userSession)
+                        returnLiveData.value = Resource.success(userSession)
                     } catch (e: Exception) {
                         loginState.value = false
                         sessionValid = false
                         e.printStackTrace()
-                        returnLiveData.value = Resource.factory.error(e.message ?: "")
+                        returnLiveData.value = Resource.error(e.message ?: "")
                     }
                 }
             }

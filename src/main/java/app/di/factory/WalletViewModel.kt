@@ -39,7 +39,7 @@ class WalletViewModel @Inject constructor(
   fun loadBalance(): LiveData<Resource<WalletBalance>> {
     scope.launch {
       val r = try {
-        val result = apiService.getWalletBalance(LoginState.getAuthToken()).await()
+        val result = apiService.getWalletBalance(LoginState.userId).await()
         Resource.success(result.entity)
       } catch (e: Exception) {
         // A missing message becomes an empty string, so the error result always carries a non-null
@@ -56,7 +56,7 @@ class WalletViewModel @Inject constructor(
     val result = MutableLiveData<Resource<CheckInInfo>>()
     scope.launch {
       val r = try {
-        val response = apiService.updateTodayCheckIn(LoginState.getAuthToken(), checkInInfo).await()
+        val response = apiService.updateTodayCheckIn(LoginState.userId, checkInInfo).await()
         val entity = response.entity
         if (entity != null) {
           // Skipped when no balance has loaded yet, so the local total is only adjusted, never
@@ -82,7 +82,7 @@ class WalletViewModel @Inject constructor(
     scope.launch {
       val r = try {
         val response = apiService.remedyCheckIn(
-          LoginState.getAuthToken(),
+          LoginState.userId,
           RemedyCheckInRequest("HAS_CHECKIN")
         ).await()
         val entity = response.entity
@@ -105,7 +105,7 @@ class WalletViewModel @Inject constructor(
     val result = MutableLiveData<Resource<List<WithdrawOption>>>()
     scope.launch {
       val r = try {
-        val response = apiService.queryWithdrawOptions(LoginState.getAuthToken()).await()
+        val response = apiService.queryWithdrawOptions(LoginState.userId).await()
         Resource.success(response.entities)
       } catch (e: Exception) {
         Resource.error(e.message ?: "")
@@ -128,7 +128,7 @@ class WalletViewModel @Inject constructor(
     val result = MutableLiveData<Resource<RequestWithdrawOption>>()
     scope.launch {
       val r = try {
-        val response = apiService.requestWithdraw(LoginState.getAuthToken(), option).await()
+        val response = apiService.requestWithdraw(LoginState.userId, option).await()
         if (response.entity != null) {
           // Cash drops by the chosen option's amount, not by any figure in the response.
           balance.value?.data?.let { wallet ->
@@ -151,7 +151,7 @@ class WalletViewModel @Inject constructor(
     val result = MutableLiveData<Resource<MyTabTaskBoxInfo>>()
     scope.launch {
       val r = try {
-        val response = apiService.updateTaskBox(LoginState.getAuthToken(), taskInfo).await()
+        val response = apiService.updateTaskBox(LoginState.userId, taskInfo).await()
         val entity = response.entity
         if (entity != null) {
           balance.value?.data?.let { wallet ->

@@ -6,9 +6,9 @@ import android.net.wifi.WifiManager
 import android.text.format.Formatter
 import app.api.GoldenEggService
 import app.api.LoginState
-import app.calendar2.DeviceUtil
-import app.cynerix.DeviceInfo
-import app.cynerix.network.NetworkInfo
+import com.netease.goldenegg.util.DeviceUtil
+import com.netease.ntunisdk.base.CyneRixUtils
+import com.netease.ntunisdk.base.utils.NetConnectivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import javax.inject.Inject
@@ -42,22 +42,22 @@ class StatsReporter @Inject constructor(
 
         val ip = Formatter.formatIpAddress(info.ipAddress)
 
-        val deviceModel = DeviceInfo.deviceModel()
-        val osVer = DeviceInfo.osVersion()
-        val macAddr = DeviceInfo.macAddress(context)
-        var imei: String? = DeviceInfo.imei(context)
-        val udid = DeviceUtil.udid(context)
+        val deviceModel = CyneRixUtils.getMobileModel()
+        val osVer = CyneRixUtils.getMobileVersion()
+        val macAddr = CyneRixUtils.getMacAddress(context)
+        var imei: String? = CyneRixUtils.getMobileIMEI(context)
+        val udid = DeviceUtil.getDeviceId()
 
         // When no IMEI is available the "imei" field repeats the udid value.
         if (imei.isNullOrEmpty()) {
             imei = udid
         }
-        val appChannel = LoginState.getAppId()
-        val network = NetworkInfo.network(context)
-        val cynerixDeviceId = DeviceInfo.cyneRixDeviceId(context)
-        val transId = DeviceInfo.transId(context)
-        val isEmulator = DeviceInfo.isEmulator(context)
-        val isRoot = DeviceInfo.isRoot()
+        val appChannel = LoginState.appId
+        val network = NetConnectivity.getNetworkType(context)
+        val cynerixDeviceId = CyneRixUtils.getCynerixDeviceId(context)
+        val transId = CyneRixUtils.getTransid(context)
+        val isEmulator = CyneRixUtils.isEmulator(context)
+        val isRoot = CyneRixUtils.isDeviceRooted()
         val headers = HashMap<String, Any>()
         headers.put("project", "a28")
         headers.put("source", "publisher_p1")
@@ -95,7 +95,8 @@ class StatsReporter @Inject constructor(
     fun postReport(reportJson: HashMap<String, Any>) {
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                apiService.sendRawRequest("https://report.example", reportJson)
+                // Resolved against the API base URL setting (AppModule)
+                apiService.sendRawRequest("report", reportJson)
                     .await()
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -15,5 +15,5 @@ public interface AboutUsActivitySubcomponent extends AndroidInjector<AboutUsActi
    * create() takes the AboutUsActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface AboutUsActivitySubcomponentFactory extends AndroidInjector.Factory<AboutUsActivity> {}
+  interface Factory extends AndroidInjector.Factory<AboutUsActivity> {}
 }

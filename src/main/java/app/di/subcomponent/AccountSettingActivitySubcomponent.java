@@ -17,6 +17,6 @@ public interface AccountSettingActivitySubcomponent extends AndroidInjector<Acco
    * injects it.
    */
   @Subcomponent.Factory
-  interface AccountSettingActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<AccountSettingActivity> {}
 }

@@ -20,7 +20,7 @@ import com.netease.goldenegg.ui.my.MyActivity
 import com.netease.goldenegg.ui.redpacket.RedPacketContainer
 import app.calendar2.AnalyticsHelper
 import app.calendar2.Logger
-import app.calendar2.applyWindowInsets
+import app.calendar2.onApplyWindowInsets
 import app.injector.redpacket.RedPacketSessionManager
 
 /**
@@ -117,7 +117,7 @@ object ActivityTracker {
                                 val decorView = activity.window.decorView
                                 // The bottom margin follows the bottom system inset, so the
                                 // overlay clears it.
-                                decorView.applyWindowInsets {
+                                decorView.onApplyWindowInsets {
                                     layoutParams.bottomMargin = it.systemWindowInsetBottom
                                 }
                             }

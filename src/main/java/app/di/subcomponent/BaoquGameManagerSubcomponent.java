@@ -16,5 +16,5 @@ public interface BaoquGameManagerSubcomponent extends AndroidInjector<BaoquGameM
    * create() takes the BaoquGameManager instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface BaoquGameManagerSubcomponentFactory extends AndroidInjector.Factory<BaoquGameManager> {}
+  interface Factory extends AndroidInjector.Factory<BaoquGameManager> {}
 }

@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public interface BaseActivitySubcomponent extends AndroidInjector<BaseActivity> {
 
   @Subcomponent.Factory
-  interface BaseActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<BaseActivity> {
   }
 }

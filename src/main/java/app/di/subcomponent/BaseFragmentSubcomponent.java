@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector;
 public interface BaseFragmentSubcomponent extends AndroidInjector<BaseFragment> {
 
   @Subcomponent.Factory
-  interface BaseFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<BaseFragment> {
   }
 }

@@ -13,6 +13,6 @@ import dagger.android.AndroidInjector;
 public interface BaseIntentServiceSubcomponent extends AndroidInjector<BaseIntentService> {
 
   @Subcomponent.Factory
-  interface BaseIntentServiceSubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<BaseIntentService> {}
 }

@@ -16,6 +16,6 @@ public interface BindPhoneActivitySubcomponent extends AndroidInjector<BindPhone
    * create() takes the BindPhoneActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface BindPhoneActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<BindPhoneActivity> {}
 }

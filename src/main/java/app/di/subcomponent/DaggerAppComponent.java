@@ -29,7 +29,7 @@ import app.calendar.MyTabViewModelFactory;
 import app.factory.game.GameListViewModel_Factory;
 import app.factory.game.RecommendGameViewModel_Factory;
 import app.injector.redpacket.RedPacketSessionManager;
-import app.common.core.ui.redpacket.RedPacketSessionManager_MembersInjector;
+import app.injector.redpacket.GameSessionManager_MembersInjector;
 import app.factory.setting.AccountSettingViewModel_Factory;
 import app.factory.setting.BindPhoneViewModel_Factory;
 import app.factory.setting.FeedbackViewModel_Factory;
@@ -296,9 +296,9 @@ public final class DaggerAppComponent implements AppComponent {
      * ImageLoader, but they always share the view model factory.
      */
     private BaseActivity injectBaseActivity(BaseActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -321,9 +321,9 @@ public final class DaggerAppComponent implements AppComponent {
      * SplashActivity is the only class here that receives it.
      */
     private SplashActivity injectSplashActivity(SplashActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       SplashActivity_MembersInjector.injectDrpfLogger(instance, DaggerAppComponent.this.repositoryFactoryProvider.get());
       return instance;
     }
@@ -346,9 +346,9 @@ public final class DaggerAppComponent implements AppComponent {
      * because lookup goes by exact class.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -366,9 +366,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectLoginActivity(instance);
     }
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -386,9 +386,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectWXEntryActivity(instance);
     }
     private WXEntryActivity injectWXEntryActivity(WXEntryActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -406,9 +406,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectWebViewActivity(instance);
     }
     private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -426,9 +426,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectGameActivity(instance);
     }
     private GameActivity injectGameActivity(GameActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -446,9 +446,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectGameListActivity(instance);
     }
     private GameListActivity injectGameListActivity(GameListActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -466,9 +466,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectMyActivity(instance);
     }
     private MyActivity injectMyActivity(MyActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -486,9 +486,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectMyIncomeActivity(instance);
     }
     private MyIncomeActivity injectMyIncomeActivity(MyIncomeActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -506,9 +506,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectWithdrawPageActivity(instance);
     }
     private WithdrawPageActivity injectWithdrawPageActivity(WithdrawPageActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -526,9 +526,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectAccountSettingActivity(instance);
     }
     private AccountSettingActivity injectAccountSettingActivity(AccountSettingActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -546,9 +546,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectUserProtocolActivity(instance);
     }
     private UserProtocolActivity injectUserProtocolActivity(UserProtocolActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -566,9 +566,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectGameInfoActivity(instance);
     }
     private GameInfoActivity injectGameInfoActivity(GameInfoActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -586,9 +586,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectWithdrawSuccessfulActivity(instance);
     }
     private WithdrawSuccessfulActivity injectWithdrawSuccessfulActivity(WithdrawSuccessfulActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -606,9 +606,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectNoviceWithdrawSuccessfulActivity(instance);
     }
     private NoviceWithdrawSuccessfulActivity injectNoviceWithdrawSuccessfulActivity(NoviceWithdrawSuccessfulActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -626,9 +626,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectBindPhoneActivity(instance);
     }
     private BindPhoneActivity injectBindPhoneActivity(BindPhoneActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -646,9 +646,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectFeedbackActivity(instance);
     }
     private FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -666,9 +666,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectAboutUsActivity(instance);
     }
     private AboutUsActivity injectAboutUsActivity(AboutUsActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -686,9 +686,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectGameGuideActivity(instance);
     }
     private GameGuideActivity injectGameGuideActivity(GameGuideActivity instance) {
-      BaseActivityMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseActivityMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseActivityMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseActivityMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseActivityMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseActivityMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -710,9 +710,9 @@ public final class DaggerAppComponent implements AppComponent {
      * activities. The view model factory is the very instance the activities get.
      */
     private BaseFragment injectBaseFragment(BaseFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -730,9 +730,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectRecommendFragment(instance);
     }
     private RecommendFragment injectRecommendFragment(RecommendFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -750,9 +750,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectGameLibraryFragment(instance);
     }
     private GameLibraryFragment injectGameLibraryFragment(GameLibraryFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -770,9 +770,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectMyFragment(instance);
     }
     private MyFragment injectMyFragment(MyFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -790,9 +790,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectIncomeDetailListFragment(instance);
     }
     private IncomeDetailListFragment injectIncomeDetailListFragment(IncomeDetailListFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -810,9 +810,9 @@ public final class DaggerAppComponent implements AppComponent {
       injectSplashFragment(instance);
     }
     private SplashFragment injectSplashFragment(SplashFragment instance) {
-      BaseFragmentMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseFragmentMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
-      BaseFragmentMembersInjector.injectImageLoader(instance, new ImageLoader());
+      BaseFragmentMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseFragmentMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseFragmentMembersInjector.injectMImageLoader(instance, new ImageLoader());
       return instance;
     }
   }
@@ -833,8 +833,8 @@ public final class DaggerAppComponent implements AppComponent {
      * Services get no ImageLoader, only a new android injector and the shared view model factory.
      */
     private BaseIntentService injectBaseIntentService(BaseIntentService instance) {
-      BaseIntentServiceMembersInjector.injectAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
-      BaseIntentServiceMembersInjector.injectViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
+      BaseIntentServiceMembersInjector.injectMAndroidInjector(instance, DaggerAppComponent.this.buildAndroidInjector());
+      BaseIntentServiceMembersInjector.injectMViewModelFactory(instance, DaggerAppComponent.this.viewModelFactoryProvider.get());
       return instance;
     }
   }
@@ -882,8 +882,8 @@ public final class DaggerAppComponent implements AppComponent {
      * userRepositoryProvider is wrapped in DoubleCheck.
      */
     private RedPacketSessionManager injectPresenter(RedPacketSessionManager instance) {
-      RedPacketSessionManager_MembersInjector.injectApiService(instance, DaggerAppComponent.this.cacheProvider.get());
-      RedPacketSessionManager_MembersInjector.injectWalletRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
+      GameSessionManager_MembersInjector.injectApiService(instance, DaggerAppComponent.this.cacheProvider.get());
+      GameSessionManager_MembersInjector.injectWalletRepository(instance, DaggerAppComponent.this.userRepositoryProvider.get());
       return instance;
     }
   }

@@ -13,7 +13,7 @@ public interface DataObjectSubcomponent extends AndroidInjector<RedPacketSession
    * subcomponent.
    */
   @Subcomponent.Factory
-  interface DataObjectSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<RedPacketSessionManager> {
   }
 }

@@ -15,5 +15,5 @@ public interface FeedbackActivitySubcomponent extends AndroidInjector<FeedbackAc
    * create() takes the FeedbackActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface FeedbackActivitySubcomponentFactory extends AndroidInjector.Factory<FeedbackActivity> {}
+  interface Factory extends AndroidInjector.Factory<FeedbackActivity> {}
 }

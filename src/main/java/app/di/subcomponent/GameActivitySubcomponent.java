@@ -12,5 +12,5 @@ public interface GameActivitySubcomponent extends AndroidInjector<GameActivity> 
    * create() takes the GameActivity to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface GameActivitySubcomponentFactory extends AndroidInjector.Factory<GameActivity> {}
+  interface Factory extends AndroidInjector.Factory<GameActivity> {}
 }

@@ -12,6 +12,6 @@ public interface GameGuideActivitySubcomponent extends AndroidInjector<GameGuide
    * create() takes the GameGuideActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface GameGuideActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<GameGuideActivity> {}
 }

@@ -13,6 +13,6 @@ public interface GameInfoActivitySubcomponent extends AndroidInjector<GameInfoAc
    * create() takes the GameInfoActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface GameInfoActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<GameInfoActivity> {}
 }

@@ -12,7 +12,7 @@ public interface GameLibraryFragmentSubcomponent extends AndroidInjector<GameLib
    * create() takes the GameLibraryFragment to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface GameLibraryFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<GameLibraryFragment> {
   }
 }

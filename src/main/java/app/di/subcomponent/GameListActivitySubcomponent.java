@@ -13,6 +13,6 @@ public interface GameListActivitySubcomponent extends AndroidInjector<GameListAc
    * create() takes the GameListActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface GameListActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<GameListActivity> {}
 }

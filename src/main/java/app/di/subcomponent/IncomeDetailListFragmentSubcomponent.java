@@ -14,7 +14,7 @@ public interface IncomeDetailListFragmentSubcomponent
    * subcomponent.
    */
   @Subcomponent.Factory
-  interface IncomeDetailListFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<IncomeDetailListFragment> {
   }
 }

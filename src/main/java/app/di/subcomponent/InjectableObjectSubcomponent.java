@@ -12,7 +12,7 @@ public interface InjectableObjectSubcomponent extends AndroidInjector<EventRepor
    * create() takes the EventReporter to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface InjectableObjectSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<EventReporter> {
   }
 }

@@ -16,5 +16,5 @@ public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity
    * create() takes the LoginActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface LoginActivitySubcomponentFactory extends AndroidInjector.Factory<LoginActivity> {}
+  interface Factory extends AndroidInjector.Factory<LoginActivity> {}
 }

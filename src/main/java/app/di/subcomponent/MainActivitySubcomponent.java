@@ -16,5 +16,5 @@ public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> 
    * create() takes the MainActivity to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface MainActivitySubcomponentFactory extends AndroidInjector.Factory<MainActivity> {}
+  interface Factory extends AndroidInjector.Factory<MainActivity> {}
 }

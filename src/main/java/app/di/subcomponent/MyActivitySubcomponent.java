@@ -12,5 +12,5 @@ public interface MyActivitySubcomponent extends AndroidInjector<MyActivity> {
    * create() takes the MyActivity to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface MyActivitySubcomponentFactory extends AndroidInjector.Factory<MyActivity> {}
+  interface Factory extends AndroidInjector.Factory<MyActivity> {}
 }

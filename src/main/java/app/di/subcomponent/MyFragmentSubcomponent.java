@@ -12,7 +12,7 @@ public interface MyFragmentSubcomponent extends AndroidInjector<MyFragment> {
    * create() takes the MyFragment to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface MyFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<MyFragment> {
   }
 }

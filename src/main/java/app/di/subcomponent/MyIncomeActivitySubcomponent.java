@@ -16,5 +16,5 @@ public interface MyIncomeActivitySubcomponent extends AndroidInjector<MyIncomeAc
    * create() takes the MyIncomeActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface MyIncomeActivitySubcomponentFactory extends AndroidInjector.Factory<MyIncomeActivity> {}
+  interface Factory extends AndroidInjector.Factory<MyIncomeActivity> {}
 }

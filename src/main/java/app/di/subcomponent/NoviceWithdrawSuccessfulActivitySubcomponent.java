@@ -15,6 +15,6 @@ public interface NoviceWithdrawSuccessfulActivitySubcomponent
    * separate subcomponent.
    */
   @Subcomponent.Factory
-  interface NoviceWithdrawSuccessfulActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<NoviceWithdrawSuccessfulActivity> {}
 }

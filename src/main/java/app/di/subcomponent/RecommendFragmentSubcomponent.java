@@ -12,7 +12,7 @@ public interface RecommendFragmentSubcomponent extends AndroidInjector<Recommend
    * create() takes the RecommendFragment to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface RecommendFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<RecommendFragment> {
   }
 }

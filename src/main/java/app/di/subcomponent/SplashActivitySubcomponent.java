@@ -12,5 +12,5 @@ public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivi
    * create() takes the SplashActivity to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface SplashActivitySubcomponentFactory extends AndroidInjector.Factory<SplashActivity> {}
+  interface Factory extends AndroidInjector.Factory<SplashActivity> {}
 }

@@ -12,7 +12,7 @@ public interface SplashFragmentSubcomponent extends AndroidInjector<SplashFragme
    * create() takes the SplashFragment to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface SplashFragmentSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<SplashFragment> {
   }
 }

@@ -12,7 +12,7 @@ public interface StatusObjectSubcomponent extends AndroidInjector<GameSdkManager
    * create() takes the GameSdkManager to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface StatusObjectSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<GameSdkManager> {
   }
 }

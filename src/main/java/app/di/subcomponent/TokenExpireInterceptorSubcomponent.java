@@ -12,7 +12,7 @@ public interface TokenExpireInterceptorSubcomponent extends AndroidInjector<Auth
    * create() takes the AuthInterceptor to inject. Each call yields a separate subcomponent.
    */
   @Subcomponent.Factory
-  interface TokenExpireInterceptorSubcomponentFactory
+  interface Factory
           extends AndroidInjector.Factory<AuthInterceptor> {
   }
 }

@@ -16,6 +16,6 @@ public interface UserProtocolActivitySubcomponent extends AndroidInjector<UserPr
    * injects it.
    */
   @Subcomponent.Factory
-  interface UserProtocolActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<UserProtocolActivity> {}
 }

@@ -16,5 +16,5 @@ public interface WXEntryActivitySubcomponent extends AndroidInjector<WXEntryActi
    * create() takes the WXEntryActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface WXEntryActivitySubcomponentFactory extends AndroidInjector.Factory<WXEntryActivity> {}
+  interface Factory extends AndroidInjector.Factory<WXEntryActivity> {}
 }

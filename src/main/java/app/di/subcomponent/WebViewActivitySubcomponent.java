@@ -15,5 +15,5 @@ public interface WebViewActivitySubcomponent extends AndroidInjector<WebViewActi
    * create() takes the WebViewActivity instance and returns a subcomponent that injects it.
    */
   @Subcomponent.Factory
-  interface WebViewActivitySubcomponentFactory extends AndroidInjector.Factory<WebViewActivity> {}
+  interface Factory extends AndroidInjector.Factory<WebViewActivity> {}
 }

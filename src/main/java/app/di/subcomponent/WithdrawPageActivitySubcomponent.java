@@ -16,6 +16,6 @@ public interface WithdrawPageActivitySubcomponent extends AndroidInjector<Withdr
    * injects it.
    */
   @Subcomponent.Factory
-  interface WithdrawPageActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<WithdrawPageActivity> {}
 }

@@ -15,6 +15,6 @@ public interface WithdrawSuccessfulActivitySubcomponent
    * subcomponent.
    */
   @Subcomponent.Factory
-  interface WithdrawSuccessfulActivitySubcomponentFactory
+  interface Factory
       extends AndroidInjector.Factory<WithdrawSuccessfulActivity> {}
 }

@@ -38,7 +38,7 @@ class RedPacketSessionManager {
 
     init {
         // Inject via ActivityTracker's app
-        (ActivityTracker.app as HasAndroidInjector).androidInjector().inject(this)
+        (ActivityTracker.mApp as HasAndroidInjector).androidInjector().inject(this)
     }
 
     // --- Listener registration API ---
@@ -76,7 +76,7 @@ class RedPacketSessionManager {
         // An empty sessionId means no session exists yet, so one is created instead of updating
         // its status.
         if (TextUtils.isEmpty(sessionId)) {
-            val uid = LoginState.getUserId()
+            val uid = LoginState.userId
             // With no logged-in user, only the local status changes and no tick is scheduled.
             if (uid != null) {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -105,7 +105,7 @@ class RedPacketSessionManager {
         if (newStatus == "PAUSED") {
             cancelTick()
         }
-        val uid = LoginState.getUserId()
+        val uid = LoginState.userId
         if (uid != null && !TextUtils.isEmpty(sessionId)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {

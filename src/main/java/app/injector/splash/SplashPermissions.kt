@@ -3,7 +3,7 @@ package app.injector.splash
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.netease.goldenegg.ui.splash.SplashActivity
-import j.a.a_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The storage request uses code 1, and handlePermissionResult dispatches on that same code.
@@ -19,12 +19,12 @@ internal val phonePermissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
 internal fun handlePermissionResult(activity: SplashActivity, requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         1 -> {
-            if (a_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.onStoragePermissionGranted()
             } else {
                 // The same permission array that was requested is checked again, choosing between
                 // the never-ask-again and denied callbacks.
-                if (!a_2.d(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         activity, *storagePermissions)) {
                     activity.onStoragePermissionNeverAskAgain()
                 } else {
@@ -34,10 +34,10 @@ internal fun handlePermissionResult(activity: SplashActivity, requestCode: Int, 
         }
 
         2 -> {
-            if (a_2.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 activity.onPhoneStatePermissionGranted()
             } else {
-                if (!a_2.d(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         activity, *phonePermissions)) {
                     activity.onPhoneStatePermissionNeverAskAgain()
                 } else {
@@ -51,10 +51,10 @@ internal fun handlePermissionResult(activity: SplashActivity, requestCode: Int, 
 }
 
 /**
- * Shows the prompt only when a_2.b does not pass. Otherwise the granted callback runs at once.
+ * Shows the prompt only when the permissions are not yet held. Otherwise the granted callback runs at once.
  */
 internal fun requestStoragePermissionWithCheck(activity: SplashActivity) {
-    if (a_2.b(activity, *storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *storagePermissions)) {
         activity.onStoragePermissionGranted()
     } else {
         ActivityCompat.requestPermissions(activity, storagePermissions, 1)
@@ -62,7 +62,7 @@ internal fun requestStoragePermissionWithCheck(activity: SplashActivity) {
 }
 
 internal fun requestPhoneStatePermissionWithCheck(activity: SplashActivity) {
-    if (a_2.b(activity, *phonePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, *phonePermissions)) {
         activity.onPhoneStatePermissionGranted()
     } else {
         ActivityCompat.requestPermissions(activity, phonePermissions, 2)

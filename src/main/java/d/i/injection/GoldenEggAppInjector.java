@@ -4,14 +4,14 @@ import com.netease.goldenegg.GoldenEggApp;
 
 import dagger.internal.InjectedFieldSignature;
 
-import e.a.d_2;
+import dagger.android.DispatchingAndroidInjector;
 
 public final class GoldenEggAppInjector {
 
   /** Injects the {@code androidInjector} field of the given {@code goldenEggApp} instance. */
   @InjectedFieldSignature("com.netease.goldenegg.GoldenEggApp.androidInjector")
   public static void injectAndroidInjector(
-      GoldenEggApp goldenEggApp, d_2<Object> androidInjector) {
+      GoldenEggApp goldenEggApp, DispatchingAndroidInjector<Object> androidInjector) {
     // Assigns the field directly from another package, so GoldenEggApp.androidInjector must stay
     // public.
     goldenEggApp.androidInjector = androidInjector;

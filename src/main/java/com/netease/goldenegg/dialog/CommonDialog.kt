@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.common.base.util.setOnSafeClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 
 /**
@@ -125,7 +125,7 @@ class CommonDialog: DialogFragment() {
         }
 
         if (tvLeftBtn?.isVisible == true) {
-            tvLeftBtn.setOnSafeClickListener {
+            tvLeftBtn.onClick {
                 // Dismissing happens before the callback, so the callback runs after the dismiss
                 // request either way.
                 if(dismissOnClick) {
@@ -135,7 +135,7 @@ class CommonDialog: DialogFragment() {
             }
         }
         if (tvRightBtn?.isVisible == true) {
-            tvRightBtn.setOnSafeClickListener {
+            tvRightBtn.onClick {
                 if(dismissOnClick) {
                     this.dismiss()
                 }

@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.api.LoginState
 import app.calendar2.AnalyticsHelper
-import app.common.base.util.expandClickArea
-import app.common.base.util.setOnSafeClickListener
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 
 /*
@@ -94,7 +94,7 @@ class CommonRewardDialog() : DialogFragment() {
                 expandClickArea(it)
             }
         }
-        ivClose?.setOnSafeClickListener {
+        ivClose?.onClick {
             dismiss()
         }
 

@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment
 import app.di.subcomponent.ActivityTracker
 import app.calendar2.AnalyticsHelper
 import app.calendar2.CalendarHelper
-import app.shared.core.util.expandClickArea
-import app.shared.core.util.setDebouncedClick
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 
 /**
@@ -64,9 +64,9 @@ class EveryDayCheckInDialog private constructor() : DialogFragment() {
 
         requireView().findViewById<ImageView>(R.id.ivClose)?.let {
             (it.parent as? ViewGroup)?.let { parent ->
-                expandClickArea(it, parent)
+                it.expandClickArea(parent)
             }
-            it.setDebouncedClick {
+            it.onClick {
                 dismiss()
             }
         }
@@ -84,7 +84,7 @@ class EveryDayCheckInDialog private constructor() : DialogFragment() {
         }
         // Captured once so the button label, the tracked event and the callback argument all
         // agree.
-        val enable = CalendarHelper.scheduleDailyCheckIn(ActivityTracker.getApp())
+        val enable = CalendarHelper.scheduleDailyCheckIn(ActivityTracker.mApp)
         // Scheduling returned false, so the button offers the reminder reward in place of the
         // layout's default label.
         if (enable.not()) {
@@ -93,7 +93,7 @@ class EveryDayCheckInDialog private constructor() : DialogFragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.tvGetMore)?.let { tvGetMore ->
-            tvGetMore.setDebouncedClick {
+            tvGetMore.onClick {
                 // Dismisses first. With no callback set, the click only dismisses and tracks
                 // nothing.
                 dismiss()

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.calendar2.AnalyticsHelper
 import app.calendar2.EventReporter
-import app.shared.core.util.expandClickArea
-import app.shared.core.util.setDebouncedClick
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.ui.withdraw.WithdrawPageActivity
 import com.netease.goldenegg.R
 
@@ -61,7 +61,7 @@ class NoviceRedPacketDialog private constructor() : DialogFragment() {
         EventReporter.getInstance().logUniqueEvent("new_red_window_uv")
 
         requireView().findViewById<ImageView>(R.id.ivRedPacketBg)?.let {
-            it.setDebouncedClick {
+            it.onClick {
                 EventReporter.getInstance().logUniqueEvent("new_red_window_withdraw_unique_click")
                 AnalyticsHelper.trackEvent("new_red_window_withdraw_click")
                 // Opens the withdraw page, then notifies the caller, then dismisses.
@@ -73,14 +73,14 @@ class NoviceRedPacketDialog private constructor() : DialogFragment() {
 
         requireView().findViewById<ImageView>(R.id.ivClose)?.let {
             (it.parent as? ViewGroup)?.let { parent ->
-                expandClickArea(it, parent)
+                it.expandClickArea(parent)
             }
-            it.setDebouncedClick {
+            it.onClick {
                 handleCloseClick()
             }
         }
         requireView().findViewById<TextView>(R.id.tvGoPlay)?.let {
-            it.setDebouncedClick {
+            it.onClick {
                 // The caller is notified before the events are logged and before dismissal.
                 playCallback?.invoke()
                 EventReporter.getInstance().logUniqueEvent("new_red_window_play_unique_click")

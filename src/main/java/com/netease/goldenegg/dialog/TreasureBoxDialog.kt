@@ -13,8 +13,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.api.LoginState
 import app.calendar2.AnalyticsHelper
-import app.shared.core.util.expandClickArea
-import app.shared.core.util.setDebouncedClick
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 
 /**
@@ -53,23 +53,23 @@ class TreasureBoxDialog private constructor() : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // This page-view event carries the current user id.
-        AnalyticsHelper.trackEventWithParams("treasure_box_window_pv", mapOf("user_id" to LoginState.instance.getUserId()))
+        AnalyticsHelper.trackEvent("treasure_box_window_pv", mapOf("user_id" to LoginState.userId))
         setStyle(STYLE_NO_FRAME, android.R.style.Theme)
         requireView().findViewById<TextView>(R.id.tvRewardValue)?.let {
             it.text = "+${rewardValue}元宝!"
         }
         requireView().findViewById<ImageView>(R.id.ivClose)?.let {
             (it.parent as? ViewGroup)?.let { parent ->
-                expandClickArea(it, parent)
+                it.expandClickArea(parent)
             }
-            it.setDebouncedClick {
+            it.onClick {
                 dismiss()
             }
         }
         requireView().findViewById<TextView>(R.id.tvGetMore)?.let {
             // For example, a moreValue of 30 gives "看视频再赚30元宝".
             it.text = "看视频再赚${rewardMoreValue}元宝"
-            it.setDebouncedClick {
+            it.onClick {
                 // Dismisses before notifying. With no listener set, the click only dismisses.
                 dismiss()
                 clickListener?.onClick()

@@ -28,7 +28,7 @@ class NetworkStatusLayout(context: Context, attributeSet: AttributeSet) :
         findViewById<ConstraintLayout>(R.id.loadingLayout).visibility = GONE
         // Switches to loading before invoking callback, so the callback can finish with
         // showContent or showErrorState.
-        findViewById<QMUIRoundButton>(R.id.retry).setOnThrottledClickListener {
+        findViewById<QMUIRoundButton>(R.id.retry).onClick {
             showLoadingState()
             callback()
         }

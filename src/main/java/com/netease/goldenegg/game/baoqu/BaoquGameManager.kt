@@ -40,11 +40,11 @@ class BaoquGameManager {
     lateinit var context: Context
 
     /**
-     * Fields are usable only after this. ActivityTracker.app must implement HasAndroidInjector, or
+     * Fields are usable only after this. ActivityTracker.mApp must implement HasAndroidInjector, or
      * the cast throws.
      */
     init {
-        (ActivityTracker.app as HasAndroidInjector).androidInjector().inject(this)
+        (ActivityTracker.mApp as HasAndroidInjector).androidInjector().inject(this)
     }
 
     companion object {

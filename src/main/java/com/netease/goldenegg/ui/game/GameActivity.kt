@@ -96,7 +96,7 @@ class GameActivity : BaseActivity() {
 
         // Both extras are required. Without either one, the activity closes at once.
         if (!url.isNullOrEmpty() && !gameId.isNullOrEmpty()) {
-            val user = LoginState.getUser()
+            val user = LoginState.user
             // With no logged-in user the page is never loaded, but ad positions and the buttons
             // are still set up.
             if (user != null) {
@@ -122,11 +122,11 @@ class GameActivity : BaseActivity() {
 
             loadAdvertPositions(gameId)
 
-            close.setThrottledClickListener {
+            close.onClick {
                 finish()
             }
 
-            more.setThrottledClickListener {
+            more.onClick {
                 GameInfoActivity.startGameInfoActivity(this, gameId)
             }
         } else {

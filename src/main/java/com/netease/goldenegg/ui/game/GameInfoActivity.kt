@@ -30,7 +30,7 @@ class GameInfoActivity: BaseActivity() {
         BarHelper.enableImmersive(this)
         setContentView(R.layout.activity_game_info)
         mViewModel = ViewModelProvider(this, viewModelFactory).get(GameViewModel::class.java)
-        findViewById<ImageView>(R.id.back).setOnThrottledClick {
+        findViewById<ImageView>(R.id.back).onClick {
             finish()
         }
         // Without a game_id extra, nothing is requested and the screen stays unfilled.

@@ -37,7 +37,7 @@ class LoginActivity : BaseActivity() {
         mViewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
 
         val wechatLogin = findViewById<QMUIRoundLinearLayout>(com.netease.goldenegg.R.id.wechatLogin)
-        wechatLogin.setDebouncedClickListener {
+        wechatLogin.onClick {
             // This callback runs only when WeChat is not installed. Otherwise the auth code
             // arrives later through onReceiveEvent.
             mViewModel.loginWithWechat {
@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity() {
             layout.visibility = View.VISIBLE
             val login = findViewById<QMUIRoundButton>(R.id.testLogin)
 
-            login.setDebouncedClickListener {
+            login.onClick {
                 val account = findViewById<EditText>(R.id.testAccount).text.toString()
                 // Empty input is ignored, and no request is made.
                 if (!TextUtils.isEmpty(account)) {

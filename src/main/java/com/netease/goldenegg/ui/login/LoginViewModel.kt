@@ -39,7 +39,7 @@ class LoginViewModel @Inject constructor(
                     LoginState.saveSession(context, it)
                 }
 
-                val userInfo = apiService.getUser(LoginState.getUserId()).await().entity
+                val userInfo = apiService.getUser(LoginState.userId).await().entity
                 userInfo?.let {
                     LoginState.setUserInfo(it)
                 }
@@ -68,7 +68,7 @@ class LoginViewModel @Inject constructor(
                     LoginState.saveSession(context, it)
                 }
 
-                val userInfo = apiService.getUser(LoginState.getUserId()).await().entity
+                val userInfo = apiService.getUser(LoginState.userId).await().entity
                 userInfo?.let {
                     LoginState.setUserInfo(it)
                 }

@@ -13,9 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import app.calendar2.AnalyticsHelper
 import app.calendar2.EventReporter
 import app.calendar2.PrefsHelper
-import app.shared.core.util.enableFullScreenSafe
-import app.shared.core.util.enableImmersive
-import app.shared.core.util.setDebouncedClick
+import app.calendar2.BarHelper
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.ui.game.GameGuideActivity
@@ -41,8 +40,8 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableFullScreenSafe()
-        enableImmersive()
+        BarHelper.enableFullScreenSafe(this)
+        BarHelper.enableImmersive(this)
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // Must be assigned before loadUserSession and the observers below use it.
@@ -93,11 +92,11 @@ class MainActivity : BaseActivity() {
         viewPager.enableSwipe = false
         viewPager.adapter = MainViewPagerAdapter(supportFragmentManager)
         recommendGame.setTabSelected(true)
-        recommendGame.setDebouncedClick(0L) {
+        recommendGame.onClick(0L) {
             showRedPacketContainer()
             selectRecommendTab()
         }
-        makeMoney.setDebouncedClick(0L) {
+        makeMoney.onClick(0L) {
             selectMakeMoneyTab()
             // 统计：任务tab点击（任务系统）
             AnalyticsHelper.trackEvent("task_tab_click")

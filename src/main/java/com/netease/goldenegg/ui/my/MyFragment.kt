@@ -47,8 +47,8 @@ import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
 import app.calendar2.CalendarHelper
 import app.calendar2.EventReporter
-import com.netease.goldenegg.utils.expandClickArea
-import com.netease.goldenegg.utils.setThrottledClick
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.widget.GridSpacingItemDecoration
 
 import java.util.Date
@@ -163,7 +163,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun bindUserInfo() {
-        LoginState.getUser()?.let {
+        LoginState.user?.let {
             if(LoginState.isDeviceLogin()){
                 tvUserName.text = context?.getString(R.string.login_tourist_descript)
             } else {
@@ -254,7 +254,7 @@ class MyFragment : BaseFragment() {
                 tvIngotsIncomeDetail.expandClickArea(parent)
             }
         }
-        tvIngotsIncomeDetail.setThrottledClick {
+        tvIngotsIncomeDetail.onClick {
             AnalyticsHelper.trackEvent("yuanbao_details_click_event")
             MyIncomeActivity.launch(it.context)
         }
@@ -264,7 +264,7 @@ class MyFragment : BaseFragment() {
                 tvCashIncomeDetail.expandClickArea(parent)
             }
         }
-        tvCashIncomeDetail.setThrottledClick {
+        tvCashIncomeDetail.onClick {
             AnalyticsHelper.trackEvent("cash_details_click_event")
             MyIncomeActivity.launch(it.context, 1)
         }
@@ -306,12 +306,12 @@ class MyFragment : BaseFragment() {
 
     @OnPermissionDenied(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     fun onCalendarPermissionDenied() {
-        l.a.a.b("requestPermission").f("onCalendarDenied: ")
+        timber.log.Timber.tag("requestPermission").d("onCalendarDenied: ")
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
     fun onCalendarNeverAskAgain() {
-        l.a.a.b("requestPermission").f("onCalendarNeverAskAgain: ")
+        timber.log.Timber.tag("requestPermission").d("onCalendarNeverAskAgain: ")
     }
 
     private var goSetting = false
@@ -465,7 +465,7 @@ class MyFragment : BaseFragment() {
         AdManager.getInstance().showAd(111, rewardPos, 0, null, object: AdListener {
             override fun onAdLoadError(msg: String?) {
                 msg?.let {
-                    l.a.a.b("AdListener").f(it)
+                    timber.log.Timber.tag("AdListener").d(it)
                 }
             }
 
@@ -579,7 +579,7 @@ class MyFragment : BaseFragment() {
         // login succeeds.
         if (!hasLoadedInitialData) {
             hasLoadedInitialData = true
-            if (TextUtils.isEmpty(LoginState.getUserId())) {
+            if (TextUtils.isEmpty(LoginState.userId)) {
                 // 登录失败点击重试后会请求签到相关的数据
                 shouldLoadCheckInOnResume = true
             } else {
@@ -625,7 +625,7 @@ class MyFragment : BaseFragment() {
             (ivBack.parent as? ViewGroup)?.let {
                 ivBack.expandClickArea(it)
             }
-            ivBack.setThrottledClick {
+            ivBack.onClick {
                 (activity as MyActivity).finish()
             }
 
@@ -642,10 +642,10 @@ class MyFragment : BaseFragment() {
                 }
             })
 
-            ivUser.setThrottledClick {
+            ivUser.onClick {
                 AccountSettingActivity.start(it.context)
             }
-            tvUserName.setThrottledClick {
+            tvUserName.onClick {
                 AccountSettingActivity.start(it.context)
             }
         }
@@ -688,7 +688,7 @@ class MyFragment : BaseFragment() {
      */
     private fun onTreasureBoxClick() {
         AnalyticsHelper.trackEvent("treasure_box_click_event", mapOf(
-            "user_id" to LoginState.getUserId())
+            "user_id" to LoginState.userId)
         )
         // The cached box is marked OPENED before the claim. On success it is replaced by the
         // server's box, and the dialog uses code 7.
@@ -744,7 +744,7 @@ class MyFragment : BaseFragment() {
     }
 
     private fun onWatchAdClick() {
-        AnalyticsHelper.trackEvent("view_ad_click", mapOf("user_id" to LoginState.getUserId()))
+        AnalyticsHelper.trackEvent("view_ad_click", mapOf("user_id" to LoginState.userId))
 
         showRewardedAd(4, 3)
     }
@@ -1088,7 +1088,7 @@ class MyFragment : BaseFragment() {
 
             setupCheckInCalendar()
 
-            tvUnfoldCalendar.setThrottledClick {
+            tvUnfoldCalendar.onClick {
                 checkInAdapter?.let { adapter ->
                     val isCollapsed = adapter.toggleCollapsed()
 
@@ -1117,7 +1117,7 @@ class MyFragment : BaseFragment() {
         }
 
 
-        ivSignInQuestion.setThrottledClick {
+        ivSignInQuestion.onClick {
             // 展示规则弹窗
             showCheckInRulesDialog()
         }
@@ -1126,7 +1126,7 @@ class MyFragment : BaseFragment() {
         // The reminder entry stays visible while calendar permission is missing or no alarm exists
         // for today.
         llCalendarSettingContainer.visibility = if(!hasCalendarPermission() || !CalendarHelper.hasAlarmOfDailyCheckIn(context, date = Date())) View.VISIBLE else View.GONE
-        llCalendarSettingContainer.setThrottledClick {
+        llCalendarSettingContainer.onClick {
             AnalyticsHelper.trackEvent(
                 "signin_reminder_click_event")
             MyFragmentPermissionsDispatcher.startCalendarSetupWithPermissionCheck(this)
@@ -1136,7 +1136,7 @@ class MyFragment : BaseFragment() {
     private fun hasCalendarPermission(): Boolean {
         // requireActivity throws if the fragment is detached.
         val activity = requireActivity()
-        return j.a.a.b(activity, *calendarPermissions)
+        return permissions.dispatcher.PermissionUtils.hasSelfPermissions(activity, *calendarPermissions)
     }
 
     private fun isNotificationEnabled(): Boolean {

@@ -263,14 +263,14 @@ class MyTabCheckInCalendarAdapter(
                     //赚更多
                     moreIcon.setImageResource(R.mipmap.shape_my_check_in_calendar_more_ic)
                     otherText.text = "赚更多"
-                    root.setThrottleClickListener {
+                    root.onClick {
                         itemClick(0)
                     }
                 }
                 reissuePosition -> {
                     moreIcon.setImageResource(R.mipmap.shape_my_check_in_calendar_repair_ic)
                     otherText.text = "补签"
-                    root.setThrottleClickListener {
+                    root.onClick {
                         itemClick(1)
                     }
                 }

@@ -254,7 +254,7 @@ class MyTabUserTasksAdapter(
 			}
 			if (doTaskButton.isEnabled) {
 				doTaskButton.setBackgroundResource(R.drawable.bg_my_tab_can_do_task)
-				doTaskButton.setThrottledClick {
+				doTaskButton.onClick {
 					// The first tap on a task clears its hint dot for good.
 					if (viewDot.visibility == View.VISIBLE) {
 						val applicationContext = viewDot.context.applicationContext

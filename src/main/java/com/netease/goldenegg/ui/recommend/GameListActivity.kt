@@ -50,7 +50,7 @@ class GameListActivity : BaseActivity() {
         BarHelper.enableImmersive(this)
         mViewModel = ViewModelProvider(this, viewModelFactory).get(GameListViewModel::class.java)
         setContentView(R.layout.activity_game_list)
-        actionBack.setOnDelayedClickListener {
+        actionBack.onClick {
             finish()
         }
         name.text = intent.getStringExtra("name")

@@ -28,7 +28,7 @@ import app.calendar2.AnalyticsHelper
 import app.calendar2.AppUtils
 import app.calendar2.BarHelper
 import app.calendar2.EventReporter
-import app.shared.core.util.setThrottleClickListener
+import app.calendar2.onClick
 import app.game.GameSdkManager
 import app.injector.redpacket.RedPacketSessionManager
 import kotlinx.android.synthetic.main.fragment_recommend.*
@@ -59,7 +59,7 @@ class RecommendFragment : BaseFragment() {
         (topBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BarHelper.getStatusBarHeight(activity!!)
 
-        actionRight.setThrottleClickListener {
+        actionRight.onClick {
             AnalyticsHelper.trackEvent("gamelist_search_click")
             GameSdkManager.getInstance().openGameCenter()
         }
@@ -90,17 +90,17 @@ class RecommendFragment : BaseFragment() {
     private fun bindUserInfo() {
         // With no user in LoginState, nothing is bound and the click listeners are not set.
         LoginState.user?.let {
-            avatar.setThrottleClickListener {
+            avatar.onClick {
                 activity?.let { AccountSettingActivity.start(it) }
             }
 
-            userName.setThrottleClickListener {
+            userName.onClick {
                 activity?.let { AccountSettingActivity.start(it) }
             }
 
             val userInfo = it
             // A device login shows the generic account string in place of the nickname.
-            if (LoginState.isDeviceLogin) {
+            if (LoginState.isDeviceLogin()) {
                 userName.text = context?.getString(R.string.wy_account)
             } else {
                 userName.text = userInfo.nickname
@@ -242,7 +242,7 @@ class RecommendFragment : BaseFragment() {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let { walletBalance ->
-                        balanceLayout.setThrottleClickListener {
+                        balanceLayout.onClick {
                             mainViewModel.requestMakeMoneyTab()
                             AnalyticsHelper.trackEvent("gamelist_incomeinfo_click")
                         }

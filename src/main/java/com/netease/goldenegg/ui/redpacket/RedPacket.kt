@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.game.core.session.round.RoundSessionManager
 import app.calendar2.BarHelper
-import app.game.core.util.readAsset
-import app.game.core.util.setClickAction
+import app.calendar2.AppUtils.readAsset
+import app.calendar2.onPreDrawOnce
 import com.airbnb.lottie.LottieCompositionFactory
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.GameSession
@@ -96,7 +96,7 @@ class RedPacket constructor(context: Context, attributeSet: AttributeSet) : Cons
         // -1 marks the shared defaults as unset; the first inflated instance fills them.
         if (defaultLeftMargin == -1) defaultLeftMargin = BarHelper.dpToPx(context, 10)
         if (defaultBottomMargin == -1) defaultBottomMargin = BarHelper.dpToPx(context, 80)
-        setClickAction {
+        onPreDrawOnce {
             (layoutParams as ViewGroup.MarginLayoutParams).also {
                 // orientation 0 使用共享的默认位置，其它使用本实例上次的位置
                 if (orientation == 0) {

@@ -32,14 +32,14 @@ class AboutUsActivity : BaseActivity() {
         // Immersive mode draws under the status bar, so the back button is pushed down by its
         // height. The params are changed in place before the first layout.
         params.topMargin += BarHelper.getStatusBarHeight(this@AboutUsActivity)
-        ivBack.setThrottledClickListener {
+        ivBack.onClick {
             finish()
         }
         findViewById<TextView>(R.id.tvCurrentVersion).text = "当前版本 1.2.5"
-        findViewById<RelativeLayout>(R.id.rlUserProtocol).setThrottledClickListener {
+        findViewById<RelativeLayout>(R.id.rlUserProtocol).onClick {
             UserProtocolActivity.start(it.context)
         }
-        findViewById<RelativeLayout>(R.id.rlPrivacy).setThrottledClickListener {
+        findViewById<RelativeLayout>(R.id.rlPrivacy).onClick {
             openLegalPage()
         }
     }

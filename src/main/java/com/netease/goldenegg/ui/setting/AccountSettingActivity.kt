@@ -28,8 +28,8 @@ import app.calendar2.BarHelper
 import app.calendar2.CommonEvent
 import app.calendar2.EventBusUtil
 import app.calendar2.EventReporter
-import app.shared.common.util.expandClickArea
-import app.shared.common.util.setOnSingleClickListener
+import app.calendar2.expandClickArea
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.common.CommonLoadingDialog
@@ -101,14 +101,14 @@ class AccountSettingActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.ivBack)
-            .setOnSingleClickListener {
+            .onClick {
                 finish()
             }
 
         // A device login has no account yet. It shows the WeChat login and the agreement instead
         // of the profile header.
         if (LoginState.isDeviceLogin()) {
-            findViewById<TextView>(R.id.tvLoginWechat).setOnSingleClickListener {
+            findViewById<TextView>(R.id.tvLoginWechat).onClick {
                 EventReporter.getInstance().logEvent("user_setting_wechat_login_unique_click")
                 mViewModel.installApp {
                     showToast(getString(R.string.please_install_wechat))
@@ -121,15 +121,15 @@ class AccountSettingActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvUserName).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvLoginOut).visibility = View.VISIBLE
             // With no stored user, the avatar and name keep their layout defaults.
-            LoginState.getUser()?.let { user ->
+            LoginState.user?.let { user ->
                 imageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
                 findViewById<TextView>(R.id.tvUserName).text = user.nickname
             }
         }
 
-        LoginState.getUser()?.let { loginInfo ->
+        LoginState.user?.let { loginInfo ->
             findViewById<RelativeLayout>(R.id.rlBindPhone).run {
-                setOnSingleClickListener {
+                onClick {
                     AnalyticsHelper.trackEvent("binding_click")
                     // Request code 9 must match the check in onActivityResult. Otherwise the bound
                     // number is never shown.
@@ -152,22 +152,22 @@ class AccountSettingActivity : BaseActivity() {
 
 
         findViewById<RelativeLayout>(R.id.rlUpdateVersion)
-            .setOnSingleClickListener {
+            .onClick {
                 AnalyticsHelper.trackEvent("version_update_click")
                 checkForUpdate()
             }
         findViewById<RelativeLayout>(R.id.rlFeedback)
-            .setOnSingleClickListener {
+            .onClick {
                 AnalyticsHelper.trackEvent("feedback_click")
                 FeedbackActivity.start(it.context)
             }
         findViewById<RelativeLayout>(R.id.rlAboutUs)
-            .setOnSingleClickListener {
+            .onClick {
                 AnalyticsHelper.trackEvent("about_us_click")
                 AboutUsActivity.start(it.context)
             }
         findViewById<TextView>(R.id.tvLoginOut)
-            .setOnSingleClickListener {
+            .onClick {
                 AnalyticsHelper.trackEvent("signout_click")
                 // Logout runs before MainActivity is restarted with clearTop, so the new screen
                 // starts logged out.
@@ -262,13 +262,13 @@ class AccountSettingActivity : BaseActivity() {
         showLoadingDialog()
         // The id is read before the login so it can be compared afterwards. An unchanged id means
         // the same account; a different one means the session switched to another WeChat account.
-        val userId = LoginState.getUserId()
+        val userId = LoginState.userId
         mViewModel.loginWithAuthCode(authCode).observe(this, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     dismissLoadingDialog()
                     resource.data?.let { userInfo ->
-                        val msg = if (userId == LoginState.getUserId()) {
+                        val msg = if (userId == LoginState.userId) {
                             "登录成功"
                         } else {
                             "已切换到当前微信"
@@ -361,7 +361,7 @@ class AccountSettingActivity : BaseActivity() {
                 }
                 // The environment is appended as an app-channel query parameter to the download
                 // URL.
-                openUrl("$url?app-channel=${LoginState.getEnvironment()}")
+                openUrl("$url?app-channel=${LoginState.environment}")
             }
             setLeftBgRes(R.drawable.bg_common_btn)
             setLeftTextColor(Color.parseColor("#FF4B4F60"))

@@ -109,7 +109,7 @@ class BindPhoneActivity : BaseActivity() {
         (ivBack.parent as? ViewGroup)?.let {
             ivBack.expandClickArea(it)
         }
-        ivBack.setDebouncedClick {
+        ivBack.onClick {
             AnalyticsHelper.trackEvent("binding_return_click")
             // The back arrow skips the dialog only when canExit is true.
             if (canExit) {
@@ -134,7 +134,7 @@ class BindPhoneActivity : BaseActivity() {
             }
         })
         etPhone.requestFocus()
-        ivPhoneClear.setDebouncedClick {
+        ivPhoneClear.onClick {
             etPhone.setText("")
         }
 
@@ -152,11 +152,11 @@ class BindPhoneActivity : BaseActivity() {
                 tvSure.isEnabled = s != null && s.toString().trim().count() >= 4
             }
         })
-        ivSMSClear.setDebouncedClick {
+        ivSMSClear.onClick {
             editVerificationCode.setText("")
         }
 
-        tvGetVerificationCode.setDebouncedClick {
+        tvGetVerificationCode.onClick {
             // The code request goes out only when the button is enabled, but the lock steps below
             // run either way. The phone field stays locked until the timer finishes.
             if (it.isEnabled) {
@@ -182,7 +182,7 @@ class BindPhoneActivity : BaseActivity() {
             countDownTimer?.start()
         }
 
-        tvSure.setDebouncedClick {
+        tvSure.onClick {
             // Read before the request so the stored and returned number is the one sent.
             val phone = etPhone.text.toString().trim()
             if (it.isEnabled) {
@@ -203,9 +203,9 @@ class BindPhoneActivity : BaseActivity() {
                                     if (it.code == 200) {
                                         // Assigns the user back after changing mobile so
                                         // LoginState holds the new number. A null user stays null.
-                                        val userInfo = LoginState.instance.user
+                                        val userInfo = LoginState.user
                                         userInfo?.mobile = phone
-                                        LoginState.instance.user = userInfo
+                                        LoginState.user = userInfo
 
                                         showToast("绑定成功！")
                                         // Callers that started this with a request code receive

@@ -42,7 +42,7 @@ class FeedbackActivity : BaseActivity() {
         // 顶部状态栏的适配
         (ivBack.layoutParams as ViewGroup.MarginLayoutParams).topMargin += BarHelper.getStatusBarHeight(this)
 
-        ivBack.singleClick { finish() }
+        ivBack.onClick { finish() }
 
         etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -68,7 +68,7 @@ class FeedbackActivity : BaseActivity() {
                 }
             }
         })
-        tvSendBack.singleClick {
+        tvSendBack.onClick {
             // Trimming first makes whitespace-only input fail the empty check.
             val textString = etContent.text.toString().trim().toString()
             if (textString.isEmpty()) {

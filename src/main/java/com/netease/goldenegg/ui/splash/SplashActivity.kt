@@ -102,7 +102,7 @@ class SplashActivity : BaseActivity() {
         // callbacks rather than here.
         if (!(PrefsHelper.get(this, "is_ever_start_up", false) as Boolean)) {
             requestPhoneStatePermissionWithCheck()
-            if (LoginState.getEnvironment() == "toutiao2") {
+            if (LoginState.environment == "toutiao2") {
                 PrefsHelper.put(this, "need_open_guide_game", true)
             }
         } else {

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.webview.WebViewConfigurator
 import app.calendar2.BarHelper
 import app.calendar2.Logger
-import app.core.common.util.setDebouncedClickListener
-import app.core.common.util.setPressAlpha
+import app.calendar2.onClick
+import app.calendar2.setPressAlpha
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 
@@ -58,7 +58,7 @@ open class WebViewActivity : BaseActivity() {
         Logger.debug("home url:" + homeUrl)
         findViewById<WebView>(R.id.webView).loadUrl(homeUrl)
         findViewById<ImageView>(R.id.actionBack).setPressAlpha()
-        findViewById<ImageView>(R.id.actionBack).setDebouncedClickListener() {
+        findViewById<ImageView>(R.id.actionBack).onClick() {
             onBackPressed()
         }
     }

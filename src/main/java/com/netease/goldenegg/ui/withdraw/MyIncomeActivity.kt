@@ -88,13 +88,13 @@ class MyIncomeActivity : BaseActivity() {
             (parent as? ViewGroup)?.let {
                 expandClickArea(it)
             }
-            setDelayedClickListener {
+            onClick {
                 finish()
             }
         }
 
         findViewById<TextView>(R.id.tvGoWithdraw).run {
-            setDelayedClickListener {
+            onClick {
                 AnalyticsHelper.trackEvent("to_withdraw_click_event")
                 val appContext = it.context.applicationContext
                 // The key defaults to true when absent; the first click hides the dot and stores
@@ -108,7 +108,7 @@ class MyIncomeActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvExchangeRules).run {
-            setDelayedClickListener {
+            onClick {
                 showExchangeRules()
             }
         }

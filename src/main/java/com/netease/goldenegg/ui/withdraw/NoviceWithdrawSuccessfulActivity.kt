@@ -56,7 +56,7 @@ class NoviceWithdrawSuccessfulActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvGoPlay).run {
-            setDelayedClickListener {
+            onClick {
                 EventReporter.getInstance()
                     .logUniqueEvent("guild_withdraw_success_play_unique_click")
                 AnalyticsHelper.trackEvent("guild_withdraw_success_play_click")
@@ -67,7 +67,7 @@ class NoviceWithdrawSuccessfulActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tvGoTasks).run {
-            setDelayedClickListener {
+            onClick {
                 EventReporter.getInstance()
                     .logUniqueEvent("guild_withdraw_success_backtotaskpage_unique_click")
                 // Unlike tvGoPlay, this passes 1 as the second launch argument.

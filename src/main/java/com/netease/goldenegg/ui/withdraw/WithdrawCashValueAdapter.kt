@@ -52,7 +52,7 @@ class WithdrawCashValueAdapter(
             holder.itemView.findViewById<TextView>(R.id.tvNewUserBubble).visibility = View.VISIBLE
         }
         (holder as CashValueViewHolder).bind(withdrawCashValues[position], position == selectedIndex)
-        holder.itemLayout.setDebouncedClickListener {
+        holder.itemLayout.onClick {
             itemClickListener(withdrawCashValues[position])
             // Both rows are only marked as changed here. They rebind later, after selectedIndex
             // below is updated, so they draw the new selection.

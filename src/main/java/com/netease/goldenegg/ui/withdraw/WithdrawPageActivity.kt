@@ -303,7 +303,7 @@ class WithdrawPageActivity : BaseActivity() {
             }
         }
 
-        tvRequestWithdraw.setDebouncedClickListener(clickHandler = WithdrawClickHandler())
+        tvRequestWithdraw.onClick(action = WithdrawClickHandler())
         observeWithdrawOptions()
     }
 
@@ -319,8 +319,8 @@ class WithdrawPageActivity : BaseActivity() {
             }
         }
 
-        ivBack.setDebouncedClickListener(clickHandler = BackClickHandler())
-        tvContent.setDebouncedClickListener(clickHandler = RulesClickHandler())
+        ivBack.onClick(action = BackClickHandler())
+        tvContent.onClick(action = RulesClickHandler())
     }
 
     /** 监听提现选项数据。 */

@@ -63,10 +63,10 @@ class WithdrawSuccessfulActivity : BaseActivity() {
             imageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
             findViewById<TextView>(R.id.tvUserName).text = user.nickname
         }
-        findViewById<ImageView>(R.id.ivBack).setDebouncedClickListener {
+        findViewById<ImageView>(R.id.ivBack).onClick {
             returnToPreviousPage()
         }
-        findViewById<TextView>(R.id.tvContinueGame).setDebouncedClickListener {
+        findViewById<TextView>(R.id.tvContinueGame).onClick {
             AnalyticsHelper.trackEvent("continue_playing_click_event")
             returnToPreviousPage(isContinueGame = true)
         }
@@ -77,7 +77,7 @@ class WithdrawSuccessfulActivity : BaseActivity() {
     }
 
     private fun returnToPreviousPage(isContinueGame: Boolean = false) {
-        val activityStack = ActivityTracker.getActivities()
+        val activityStack = ActivityTracker.allActivities
         // The page to return to sits four entries below the top of the stack
         if (activityStack.size < 4) {
             // With fewer than four tracked activities, no navigation happens.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.calendar2.ImageLoader
-import app.core.common.util.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.model.RecentPlayGame
@@ -44,7 +44,7 @@ class BannerAdapter(
         view.findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
         view.findViewById<ExcludePaddingTextView>(R.id.desc).setExText(game.description)
 
-        view.setDebouncedClickListener { gameClickCallback(moduleName, game, null) }
+        view.onClick { gameClickCallback(moduleName, game, null) }
 
         container.addView(view)
         return view

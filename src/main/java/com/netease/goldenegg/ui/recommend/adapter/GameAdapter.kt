@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.calendar2.BarHelper
 import app.calendar2.ImageLoader
-import app.base.common.util.setThrottledClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.model.GameModule
@@ -271,7 +271,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                         gameClickCallback
                     )
                     // Passes false as isUseIconPlaceholder. Type 5 passes true.
-                    moreView.setThrottledClickListener {
+                    moreView.onClick {
                         moreGameClickCallback.invoke(
                             module.id,
                             module.name,
@@ -329,7 +329,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                     val layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                     gameListView.layoutManager = layoutManager
 
-                    moreView.setThrottledClickListener {
+                    moreView.onClick {
                         moreGameClickCallback.invoke(
                             module.id,
                             module.name,

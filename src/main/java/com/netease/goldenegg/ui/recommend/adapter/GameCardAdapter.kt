@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.ImageLoader
-import app.core.common.util.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.model.RecentPlayGame
@@ -46,7 +46,7 @@ class GameCardAdapter(
                 findViewById<TextView>(R.id.desc).compoundDrawables[2].setTint(Color.BLACK)
             }
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
-            setDebouncedClickListener { gameClickCallback(moduleName, game, null) }
+            onClick { gameClickCallback(moduleName, game, null) }
         }
 
     }

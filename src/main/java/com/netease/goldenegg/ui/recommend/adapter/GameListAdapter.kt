@@ -9,7 +9,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.ImageLoader
-import app.core.common.util.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.widget.ExcludePaddingTextView
@@ -60,7 +60,7 @@ class GameListAdapter(
                 imageLoader.loadFile(this@game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
                 findViewById<ExcludePaddingTextView>(R.id.name).setExText(this@game.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc).setExText(this@game.description)
-                setDebouncedClickListener { gameClickCallback(this@game) }
+                onClick { gameClickCallback(this@game) }
             }
         }
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.ImageLoader
-import app.core.common.util.dpToPx
-import app.core.common.util.setDebouncedClickListener
+import app.calendar2.BarHelper
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.model.GameSubModule
@@ -41,7 +41,7 @@ class GameMoreAdapter(
             // The label shows subModule.itemCount, not the number of games shown, which is at most
             // four.
             findViewById<ExcludePaddingTextView>(R.id.count).setExText("${subModule.itemCount}款")
-            findViewById<ExcludePaddingTextView>(R.id.count).setDebouncedClickListener {
+            findViewById<ExcludePaddingTextView>(R.id.count).onClick {
                 // Tapping the count opens the full list for this sub-module, passing false as the
                 // last flag.
                 moreGameClickCallback(subModule.id, subModule.name, subModule.moduleName, false)
@@ -68,7 +68,7 @@ class GameMoreAdapter(
                         // beyond. Those rows get a 12dp top gap; the first row gets none.
                         val itemPosition = parent.getChildAdapterPosition(view)
                         if (itemPosition >= 4) {
-                            outRect.top = this@item.context.dpToPx(12)
+                            outRect.top = BarHelper.dpToPx(this@item.context, 12)
                         }
                     }
                 })

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.ImageLoader
-import app.core.common.util.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
 import com.netease.goldenegg.model.RecentPlayGame
@@ -29,7 +29,7 @@ class GameMoreListAdapter(
             imageLoader.loadFile(game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
             // Only the icon takes clicks; tapping the name does nothing.
-            findViewById<QMUIRadiusImageView>(R.id.icon).setDebouncedClickListener {
+            findViewById<QMUIRadiusImageView>(R.id.icon).onClick {
                 gameClickCallback(
                     moduleName,
                     game,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.calendar2.ImageLoader
-import app.core.ui.util.onDebouncedClick
+import app.calendar2.onClick
 
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
@@ -84,7 +84,7 @@ class GameRankAdapter(
             findViewById<ExcludePaddingTextView>(R.id.desc1).setExText(game1.description)
             // Listeners are set on every bind so they capture this row's games, not those of a
             // recycled row.
-            findViewById<ConstraintLayout>(R.id.gameLayout1).onDebouncedClick {
+            findViewById<ConstraintLayout>(R.id.gameLayout1).onClick {
                 gameClickCallback(
                     moduleName,
                     game1,
@@ -98,7 +98,7 @@ class GameRankAdapter(
                 imageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon2))
                 findViewById<ExcludePaddingTextView>(R.id.name2).setExText(it.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc2).setExText(it.description)
-                findViewById<ConstraintLayout>(R.id.gameLayout2).onDebouncedClick {
+                findViewById<ConstraintLayout>(R.id.gameLayout2).onClick {
                     gameClickCallback(
                         moduleName,
                         game2,
@@ -113,7 +113,7 @@ class GameRankAdapter(
                 imageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon3))
                 findViewById<ExcludePaddingTextView>(R.id.name3).setExText(it.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc3).setExText(it.description)
-                findViewById<ConstraintLayout>(R.id.gameLayout3).onDebouncedClick {
+                findViewById<ConstraintLayout>(R.id.gameLayout3).onClick {
                     gameClickCallback(
                         moduleName,
                         game3,

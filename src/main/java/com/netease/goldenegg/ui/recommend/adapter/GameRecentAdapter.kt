@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import app.calendar2.ImageLoader
-import app.core.ui.util.onDebouncedClick
+import app.calendar2.onClick
 
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.Game
@@ -36,7 +36,7 @@ class GameRecentAdapter(
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
             // Only the icon is clickable. Its listener is replaced on each bind so it reports this
             // position's game.
-            findViewById<QMUIRadiusImageView>(R.id.icon).onDebouncedClick {
+            findViewById<QMUIRadiusImageView>(R.id.icon).onClick {
                 gameClickCallback(
                     moduleName,
                     null,
