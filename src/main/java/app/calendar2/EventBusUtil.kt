@@ -17,14 +17,14 @@ class EventBusUtil {
         /**
          * 注册监听事件
          */
-        fun register2(any: Any) {
+        fun register(any: Any) {
             EventBus.getDefault().register(any)
         }
 
         /**
          * 取消注册监听事件
          */
-        fun unregister2(any: Any) {
+        fun unregister(any: Any) {
             EventBus.getDefault().unregister(any)
         }
     }

@@ -132,10 +132,10 @@ class GameSdkManager private constructor() {
                 try {
                     // Leto's id is sent as factGameId, and the session stores the gameId from the
                     // response.
-                    val request = QueryGameRequest(gameSourceType = 3, factGameId = gameId)
+                    val request = QueryGameRequest(gameType = 3, factGameId = gameId)
                     val game = apiService.queryGames(request).await().entity
                     game?.let {
-                        RedPacketSessionManager.getInstance().setGameId(it.gameId)
+                        RedPacketSessionManager.getInstance().updateGameId(it.gameId)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

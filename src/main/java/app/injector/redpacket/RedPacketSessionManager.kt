@@ -109,7 +109,7 @@ class RedPacketSessionManager {
         if (uid != null && !TextUtils.isEmpty(sessionId)) {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val session = apiService.updateSessionStatus(uid, sessionId, GameSession(status = newStatus, gameId = gameId)).await().entity
+                    val session = apiService.updateGameSession(uid, sessionId, GameSession(status = newStatus, gameId = gameId)).await().entity
                     if (session != null) {
                         // The local status may have changed to PAUSED while the request ran, so
                         // both values must still be RUNNING.

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.calendar2.ImageLoader
-import app.calendar2.setApplyInsetsListener
+import app.calendar2.onApplyWindowInsets
 import app.di.provider.ToastPresenter
 import app.di.provider.Toaster
 import com.netease.goldenegg.common.CommonLoadingDialog
@@ -117,7 +117,7 @@ open class BaseActivity : AppCompatActivity(), HasAndroidInjector {
         if (hasInsetsPadding()) {
             // The bottom margin tracks the bottom system window inset each time insets are
             // applied.
-            window.decorView.setApplyInsetsListener {
+            window.decorView.onApplyWindowInsets {
                 params.bottomMargin = it.systemWindowInsetBottom
             }
         }

@@ -27,7 +27,7 @@ public class MyTabTaskBoxInfoJsonAdapter(
     /**
      * nonNull() makes an explicit JSON null for these fields raise JsonDataException.
      */
-    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java.javaPrimitiveType!!)
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!)
       .nonNull()
 
     override fun fromJson(reader: JsonReader): MyTabTaskBoxInfo {

@@ -28,14 +28,14 @@ public class MyTabUserTaskJsonAdapter(
      * nonNull() makes an explicit JSON null for award, init_quota or open_countdown raise
      * JsonDataException.
      */
-    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java.javaPrimitiveType!!)
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!)
       .nonNull()
 
     /**
      * status, quota and task_type go through this int adapter. A number that has a fraction or
      * does not fit an Int makes reading fail.
      */
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java.javaPrimitiveType!!)
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!)
       .nonNull()
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java).nonNull()

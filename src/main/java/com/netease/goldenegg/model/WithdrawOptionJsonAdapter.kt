@@ -118,7 +118,7 @@ internal class WithdrawOptionJsonAdapter(moshi: Moshi) : JsonAdapter<WithdrawOpt
                 quota = quota,
                 requireContinuousLoginDays = requireContinuousLoginDays,
                 dailyPlayTime = dailyPlayTime,
-                Tip = tip
+                tip = tip
         )
     }
 
@@ -143,7 +143,7 @@ internal class WithdrawOptionJsonAdapter(moshi: Moshi) : JsonAdapter<WithdrawOpt
         writer.name("DailyPlayTime")
         intAdapter.toJson(writer, value.dailyPlayTime)
         writer.name("Tip")
-        nullableStringAdapter.toJson(writer, value.Tip)
+        nullableStringAdapter.toJson(writer, value.tip)
         writer.endObject()
     }
 

@@ -27,7 +27,7 @@ class MipushTestActivity : UmengNotifyClickActivity() {
             val jsonObject = JSONObject(body).getJSONObject("extra")
             val url = jsonObject?.getString("url")
             val deepLinkType = jsonObject?.getString("push_type")
-            DeepLinkRouter.instance.route(applicationContext, url)
+            DeepLinkRouter.route(applicationContext, url)
             if (null != deepLinkType) {
                 val map = HashMap<String, Any>()
                 map["push_type"] = deepLinkType

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.calendar2.dpToPx
+import app.calendar2.BarHelper.dpToPx
 
 class GridSpacingItemDecoration(
     private val spanCount: Int,

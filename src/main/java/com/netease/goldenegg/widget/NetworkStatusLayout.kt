@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.calendar2.setOnThrottledClickListener
+import app.calendar2.onClick
 
 import com.netease.goldenegg.R
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat
 
 import com.netease.goldenegg.R
 
-import app.ui.span.WithdrawItem
+import com.netease.goldenegg.span.SpanItem
 
 /**
  * Two icon/text rows take turns: one rests at translationY 0, the other waits off the visible
@@ -28,7 +28,7 @@ class WithdrawMarqueeWidget @JvmOverloads constructor(
     private var currentIndex: Int = 0
 
     // 数据集
-    private var items: List<WithdrawItem> = ArrayList()
+    private var items: List<SpanItem> = ArrayList()
     private var running: Boolean = false
     private var animator: ValueAnimator? = null
 
@@ -42,7 +42,7 @@ class WithdrawMarqueeWidget @JvmOverloads constructor(
         setBackgroundResource(R.drawable.home_tips_log_bg)
     }
 
-    fun setData(data: List<WithdrawItem>) {
+    fun setData(data: List<SpanItem>) {
         items = data
         // Resets the index but does not restart; startMarquee returns early while already running.
         currentIndex = 0

@@ -171,7 +171,7 @@ class BaoquGameManager {
                                     // The session takes the game id from the server response, not
                                     // the id in the broadcast.
                                     RedPacketSessionManager.getInstance()
-                                        .gameId = game.gameId
+                                        .updateGameId(game.gameId)
                                 }
 
                             } catch (e: Exception) {

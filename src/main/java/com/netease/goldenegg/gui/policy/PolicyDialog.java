@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.netease.goldenegg.MyApplication;
 import com.netease.goldenegg.R;
+import com.netease.goldenegg.ui.setting.UserProtocolActivity;
 import com.netease.goldenegg.util.EventLogUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -72,7 +73,7 @@ public class PolicyDialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ProtocolActivity.startActivity();
+                UserProtocolActivity.startActivity();
             }
         }, index1, index1+8, 0);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2780FF")), index1, index1+8, 0);

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import d.i.ads.AdManager
 import app.api.LoginState
 import app.calendar2.AnalyticsHelper
-import app.calendar2.setThrottledClickListener
-import app.calendar2.toJson
+import app.calendar2.onClick
+import app.calendar2.AppUtils
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.model.Status
@@ -71,13 +71,13 @@ class GameActivity : BaseActivity() {
                             }
                         }
 
-                        AdManager.instance.setDefaultIds(toutiao, tencent)
+                        AdManager.getInstance().setDefaultIds(toutiao, tencent)
                     }
                 }
 
                 Status.ERROR -> {
                     it.message?.let {msg ->
-                        showToast(msg)
+                        toast(msg)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class GameActivity : BaseActivity() {
 
         setContentView(R.layout.activity_game)
 
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(GameViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(GameViewModel::class.java)
 
         val url = intent.getStringExtra("game_url")
         val gameId = intent.getStringExtra("game_id")
@@ -106,7 +106,7 @@ class GameActivity : BaseActivity() {
                 webView.visibility = View.INVISIBLE
                 // The user and listener are assigned before loadUrl so they are in place when
                 // loading starts.
-                webView.loggedInUser = user.toJson()
+                webView.loggedInUser = AppUtils.toJson(user)
                 webView.pageLoadListener = object : GameWebView.PageLoadListener {
                     override fun onPageFinished() {
                         webView.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class GameActivity : BaseActivity() {
             }
 
             more.onClick {
-                GameInfoActivity.startGameInfoActivity(this, gameId)
+                GameInfoActivity.start(this, gameId)
             }
         } else {
             finish()

@@ -20,7 +20,7 @@ class GameGuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(GameGuideViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(GameGuideViewModel::class.java)
 
         setContentView(R.layout.activity_game_guide)
 
@@ -46,15 +46,15 @@ class GameGuideActivity : BaseActivity() {
     private fun launchRecentGame(game: RecentPlayGame) {
         // Type 1 opens a web game in GameActivity, 2 goes to BaoquGameManager, and 3 goes to
         // GameSdkManager. Any other value launches nothing, but the guide still finishes.
-        when (game.gameType) {
+        when (game.type) {
             1 -> {
                 GameActivity.startGameActivity(this, game.gameId, game.url)
             }
             2 -> {
-                BaoquGameManager.instance.startRecentGame(game)
+                BaoquGameManager.getInstance().startRecentGame(game)
             }
             3 -> {
-                GameSdkManager.instance.launchRecentGame(game)
+                GameSdkManager.getInstance().launchRecentGame(game)
             }
         }
     }
@@ -75,7 +75,7 @@ class GameGuideActivity : BaseActivity() {
                 // requests the recent game again.
                 Status.ERROR -> {
                     it.message?.let {
-                        showToast(it)
+                        toast(it)
                     }
                     networkStatusLayout.showErrorState {
                         loadRecentPlayGame()

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.calendar2.BarHelper
-import app.calendar2.setOnThrottledClick
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.model.Status
@@ -29,7 +29,7 @@ class GameInfoActivity: BaseActivity() {
         BarHelper.enableFullScreenSafe(this)
         BarHelper.enableImmersive(this)
         setContentView(R.layout.activity_game_info)
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(GameViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(GameViewModel::class.java)
         findViewById<ImageView>(R.id.back).onClick {
             finish()
         }
@@ -56,7 +56,7 @@ class GameInfoActivity: BaseActivity() {
 
                 Status.ERROR -> {
                     it.message?.let { msg->
-                        showToast(msg)
+                        toast(msg)
                     }
                 }
                 else -> {}

@@ -11,7 +11,7 @@ import app.calendar2.AppUtils
 import app.calendar2.BarHelper
 import app.calendar2.CommonEvent
 import app.calendar2.EventBusUtil
-import app.calendar2.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.model.Status
@@ -34,7 +34,7 @@ class LoginActivity : BaseActivity() {
         // Registers for the WeChat auth event on the bus. onDestroy unregisters it, so the bus
         // stops holding this activity.
         EventBusUtil.register(this)
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(LoginViewModel::class.java)
 
         val wechatLogin = findViewById<QMUIRoundLinearLayout>(com.netease.goldenegg.R.id.wechatLogin)
         wechatLogin.onClick {

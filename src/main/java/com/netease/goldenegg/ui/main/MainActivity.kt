@@ -45,7 +45,7 @@ class MainActivity : BaseActivity() {
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         // Must be assigned before loadUserSession and the observers below use it.
-        mainViewModel = ViewModelProvider(this, viewModelFactory)[MainViewModel::class.java]
+        mainViewModel = ViewModelProvider(this, mViewModelFactory)[MainViewModel::class.java]
         setContentView(R.layout.activity_main)
         initView()
         loadUserSession()
@@ -58,7 +58,7 @@ class MainActivity : BaseActivity() {
         })
         // 打开游戏引导
         if (PrefsHelper.get(this, "need_open_guide_game", false)) {
-            GameGuideActivity.start(this)
+            GameGuideActivity.startGameGuideActivity(this)
             PrefsHelper.put(this, "need_open_guide_game", false)
         }
         EventReporter.getInstance().logEvent("main_activity_uv")

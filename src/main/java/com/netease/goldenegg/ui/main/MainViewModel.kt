@@ -3,7 +3,7 @@ package com.netease.goldenegg.ui.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.resource.Resource
-import app.shared.core.repository.LoginRepository
+import app.di.factory.LoginViewModel2
 import com.netease.goldenegg.base.BaseViewModel
 import com.netease.goldenegg.model.UserInfo
 import com.netease.goldenegg.model.UserSession
@@ -12,7 +12,7 @@ import javax.inject.Inject
 /**
  * The event values are set with setValue, so callers must be on the main thread.
  */
-class MainViewModel @Inject constructor(val loginRepository: LoginRepository) : BaseViewModel() {
+class MainViewModel @Inject constructor(val loginRepository: LoginViewModel2) : BaseViewModel() {
     val loginState: LiveData<Boolean> = loginRepository.observeLoginState()
     private val userRepository = loginRepository.observeUserInfo()
     fun getUserInfo(): LiveData<UserInfo> = userRepository

@@ -25,7 +25,7 @@ import d.i.ads.AdListener
 import d.i.ads.AdManager
 import app.api.LoginState
 import com.netease.goldenegg.base.BaseFragment
-import com.netease.goldenegg.dialog.CheckInRulesDialog
+import com.netease.goldenegg.dialog.AboutRulesDialog
 import com.netease.goldenegg.dialog.CommonRewardDialog
 import com.netease.goldenegg.dialog.EveryDayCheckInDialog
 import com.netease.goldenegg.dialog.TreasureBoxDialog
@@ -40,7 +40,9 @@ import com.netease.goldenegg.model.Status
 import com.netease.goldenegg.span.SpanItem
 import com.netease.goldenegg.ui.main.MainActivity
 import com.netease.goldenegg.ui.main.MainViewModel
-import com.netease.goldenegg.ui.redpacket.GameSessionManager
+import app.injector.redpacket.RedPacketSessionManager
+import app.calendar.handlePermissionResult
+import app.calendar.requestCalendarReminder
 import com.netease.goldenegg.ui.setting.AccountSettingActivity
 import com.netease.goldenegg.ui.withdraw.MyIncomeActivity
 import app.calendar2.AnalyticsHelper
@@ -110,7 +112,7 @@ class MyFragment : BaseFragment() {
 
     private var checkInRewards: List<CheckInReward>? = null
 
-    private var gameSessionListener: GameSessionManager.GameSessionUpdateListener? = null
+    private var gameSessionListener: RedPacketSessionManager.SessionListener? = null
 
     private val calendarPermissions = arrayOf(
         Manifest.permission.READ_CALENDAR,
@@ -169,7 +171,7 @@ class MyFragment : BaseFragment() {
             } else {
                 tvUserName.text = it.nickname
             }
-            imageLoader.loadFile(it.avatar, ivUser)
+            mImageLoader.loadFile(it.avatar, ivUser)
 
         }
 
@@ -352,7 +354,7 @@ class MyFragment : BaseFragment() {
         context.startActivity(intent)
     }
     private fun observeCheckInResult() {
-        mViewModel.fetchFillCheckIn().observe(this, Observer {
+        mViewModel.getCheckInInfo().observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     val checkInResult = it.data ?: return@Observer
@@ -370,14 +372,14 @@ class MyFragment : BaseFragment() {
     private fun showCheckInRewardDialog(checkInInfo: CheckInInfo, tomorrowCheckInReward: CheckInReward) {
         val fm = fragmentManager ?: return
         EveryDayCheckInDialog.newInstance(checkInInfo.continuousCheckInDays,
-            checkInInfo.totalCoinReward, tomorrowCheckInReward.reward).apply {
+            checkInInfo.totalCoinReward, tomorrowCheckInReward.totalReward).apply {
             setCheckInCallback(fun(isUsedSecondChance: Boolean)  {
                 // A second chance plays the check-in ad (code 4); otherwise calendar permission is
                 // requested.
                 if (isUsedSecondChance) {
                     showRewardedAd(1, 4)
                 } else {
-                    MyFragmentPermissionsDispatcher.startCalendarSetupWithPermissionCheck(this@MyFragment)
+                    this@MyFragment.requestCalendarReminder()
                 }
             })
             show(fm, "EveryDayCheckInDialog")
@@ -388,7 +390,7 @@ class MyFragment : BaseFragment() {
         val fm = fragmentManager ?: return
         val watchAdAwardConfig = rewardConfigInfo?.reward?.find { it.type == "WATCH_BOX_AD_COIN_REWARD" }
         TreasureBoxDialog.newInstance(boxInfo.cashReward,
-            watchAdAwardConfig?.value ?: 0L).apply {
+            watchAdAwardConfig?.intValue ?: 0L).apply {
             setClickListener(object :  TreasureBoxDialog.ClickListener {
                 override fun onClick() {
                     showRewardedAd(2, reqCode)
@@ -407,7 +409,7 @@ class MyFragment : BaseFragment() {
 
     private fun showCheckInRulesDialog() {
         val fm = fragmentManager ?: return
-        CheckInRulesDialog.newInstance("签到规则",
+        AboutRulesDialog.newInstance("签到规则",
             "1、每日签到完成可获得元宝，可以通过观看视频获得额外元宝奖励；\n" +
                     "2、签到周期为30天，按签到天数领取奖励，最多可领取30天，30天过后开启一个新的周期；\n" +
                     "3、在签到周期中漏签到，可通过观看视频免费获得补签机会，若漏签后次日未补签，下一个自然签到周期；\n" +
@@ -482,7 +484,7 @@ class MyFragment : BaseFragment() {
 
             }
 
-            override fun onAdClick() {
+            override fun onVideoCached() {
 
             }
 
@@ -490,7 +492,7 @@ class MyFragment : BaseFragment() {
 
             }
 
-            override fun onRewardVerify() {
+            override fun onReward() {
 
             }
 
@@ -507,7 +509,7 @@ class MyFragment : BaseFragment() {
     private fun registerGameSessionListener() {
         // Registered at most once per view. A balance state of 0 schedules a reload on resume.
         if (gameSessionListener == null) {
-            gameSessionListener = object : GameSessionManager.GameSessionUpdateListener {
+            gameSessionListener = object : RedPacketSessionManager.SessionListener {
                 override fun onBalanceChanged(balanceState: Int) {
                     if (balanceState == 0) {
                         needsRefresh = true
@@ -518,8 +520,8 @@ class MyFragment : BaseFragment() {
 
                 }
             }
-            GameSessionManager.getInstance().addSessionListener(
-                gameSessionListener as GameSessionManager.GameSessionUpdateListener
+            RedPacketSessionManager.getInstance().addSessionListener(
+                gameSessionListener as RedPacketSessionManager.SessionListener
             )
         }
     }
@@ -545,13 +547,13 @@ class MyFragment : BaseFragment() {
     }
 
     /**
-     * The listener is removed from the GameSessionManager singleton and nulled, so the next view
+     * The listener is removed from the RedPacketSessionManager singleton and nulled, so the next view
      * registers again.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         gameSessionListener?.run {
-            GameSessionManager.getInstance().removeSessionListener(this)
+            RedPacketSessionManager.getInstance().removeSessionListener(this)
             gameSessionListener = null
         }
         clearTaskHolders()
@@ -603,13 +605,13 @@ class MyFragment : BaseFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        MyFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel = ViewModelProvider(this, viewModelFactory)[MyTabViewModel::class.java]
-        mMainActivityViewModel = ViewModelProvider(activity!!, viewModelFactory)[MainViewModel::class.java]
+        mViewModel = ViewModelProvider(this, mViewModelFactory)[MyTabViewModel::class.java]
+        mMainActivityViewModel = ViewModelProvider(activity!!, mViewModelFactory)[MainViewModel::class.java]
 
         (rlTopBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = BarHelper.getStatusBarHeight(activity!!)
 
@@ -904,7 +906,7 @@ class MyFragment : BaseFragment() {
         rvSignIns.layoutManager = GridLayoutManager(context, 7, RecyclerView.VERTICAL, false)
         // Callback value 1 starts the fill-check-in ad (code 5), and 0 the check-in ad (code 4).
         // Other values do nothing.
-        checkInAdapter = MyTabCheckInCalendarAdapter(checkInInfo!!, checkInRewards!!, openRewardCallback = {i: Int ->
+        checkInAdapter = MyTabCheckInCalendarAdapter(checkInInfo!!, checkInRewards!!, mItemClick = {i: Int ->
             if (i == 1) {
                 AnalyticsHelper.trackEvent("fill_check_click_event")
                 showRewardedAd(3, 5)
@@ -1065,12 +1067,12 @@ class MyFragment : BaseFragment() {
             var totalCheckInRewards = 0L
 
             checkInRewards!!.forEach { info ->
-                totalCheckInRewards += info.reward
+                totalCheckInRewards += info.totalReward
             }
 
             // last() requires checkInRewards to be non-empty.
             tvCalendarReward.text = HtmlCompat.fromHtml(
-                getString(R.string.my_fragment_white_bulb, checkInRewards!!.last().reward),
+                getString(R.string.my_fragment_white_bulb, checkInRewards!!.last().totalReward),
                 HtmlCompat.FROM_HTML_MODE_LEGACY
             )
 
@@ -1090,7 +1092,7 @@ class MyFragment : BaseFragment() {
 
             tvUnfoldCalendar.onClick {
                 checkInAdapter?.let { adapter ->
-                    val isCollapsed = adapter.toggleCollapsed()
+                    val isCollapsed = adapter.collapsed()
 
                     tvUnfoldCalendar.text = if (isCollapsed) {
                         HtmlCompat.fromHtml(
@@ -1125,11 +1127,11 @@ class MyFragment : BaseFragment() {
         val context = llCalendarSettingContainer.context
         // The reminder entry stays visible while calendar permission is missing or no alarm exists
         // for today.
-        llCalendarSettingContainer.visibility = if(!hasCalendarPermission() || !CalendarHelper.hasAlarmOfDailyCheckIn(context, date = Date())) View.VISIBLE else View.GONE
+        llCalendarSettingContainer.visibility = if(!hasCalendarPermission() || !CalendarHelper.hasEventOnDate(context, date = Date())) View.VISIBLE else View.GONE
         llCalendarSettingContainer.onClick {
             AnalyticsHelper.trackEvent(
                 "signin_reminder_click_event")
-            MyFragmentPermissionsDispatcher.startCalendarSetupWithPermissionCheck(this)
+            requestCalendarReminder()
         }
     }
 

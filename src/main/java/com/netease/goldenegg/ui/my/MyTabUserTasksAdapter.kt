@@ -12,7 +12,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.BarHelper
 import app.calendar2.PrefsHelper
-import app.calendar2.setThrottledClick
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.CommonRewardConfigInfo
 import com.netease.goldenegg.model.MyTabTaskBoxInfo

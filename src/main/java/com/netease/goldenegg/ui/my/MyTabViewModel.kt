@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.GoldenEggService
 import app.api.LoginState
-import app.common.data.repository.WalletRepository
+import app.di.factory.WalletViewModel
 import app.resource.Resource
 import com.netease.goldenegg.base.BaseViewModel
 import com.netease.goldenegg.model.CheckInInfo
@@ -25,7 +25,7 @@ import javax.inject.Inject
  */
 class MyTabViewModel @Inject constructor(
     private val apiService: GoldenEggService,
-    private val walletRepository: WalletRepository
+    private val walletRepository: WalletViewModel
 ) : BaseViewModel() {
 
     fun checkIn(info: CheckInInfo): LiveData<Resource<CheckInInfo>> {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
-import app.shared.core.calendar2.setOnDelayedClickListener
+import app.calendar2.onClick
 import app.game.GameSdkManager
 import app.injector.redpacket.RedPacketSessionManager
 import com.netease.goldenegg.R
@@ -48,7 +48,7 @@ class GameListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         BarHelper.enableFullScreenSafe(this)
         BarHelper.enableImmersive(this)
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(GameListViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(GameListViewModel::class.java)
         setContentView(R.layout.activity_game_list)
         actionBack.onClick {
             finish()
@@ -68,30 +68,30 @@ class GameListActivity : BaseActivity() {
             when (it.state) {
                 LoadStateEnum.FAILED -> {
                     it.message?.let { message ->
-                        showToast(message)
+                        toast(message)
                     }
                 }
             }
         })
         val moduleName = intent.getStringExtra("module_name")
         // Missing "is_rank" means a plain list; moduleName is null when its extra is absent.
-        val adapter = GameListAdapter(imageLoader, intent.getBooleanExtra("is_rank", false)) { game ->
+        val adapter = GameListAdapter(mImageLoader, intent.getBooleanExtra("is_rank", false)) { game ->
             AnalyticsHelper.trackEvent(moduleName, hashMapOf("game_name_sp" to game.name))
             // Set before any launcher runs, so the chosen game's id is already in the session when
             // it starts.
-            RedPacketSessionManager.instance.gameId = game.gameId
+            RedPacketSessionManager.getInstance().updateGameId(game.gameId)
             // Pick the launcher that matches the game's item type
             when (game.itemType) {
                 // Item types other than 1, 2 and 3 open nothing, though the analytics event and
                 // session id above are still recorded.
                 1 -> {
-                    GameActivity.start(this, game.gameId, game.url)
+                    GameActivity.startGameActivity(this, game.gameId, game.url)
                 }
                 2 -> {
-                    BaoquGameManager.instance.startGame(game)
+                    BaoquGameManager.getInstance().startGame(game)
                 }
                 3 -> {
-                    GameSdkManager.instance.launchGame(game)
+                    GameSdkManager.getInstance().launchGame(game)
                 }
             }
         }

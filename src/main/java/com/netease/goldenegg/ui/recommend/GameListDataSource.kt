@@ -26,10 +26,10 @@ class GameListDataSource(
                 val response = apiService.getGameList(GameListRequest(moduleId.toString(), params.key)).await()
                 // A null entity list is delivered as an empty page; key 2 yields next key 3.
                 callback.onResult(response.entities?: emptyList(), params.key + 1)
-                loadState.value = LoadStateInfo.success()
+                loadState.value = LoadStateInfo.loaded
             } catch (e: Exception) {
                 e.printStackTrace()
-                loadState.value = LoadStateInfo.error(e.message)
+                loadState.value = LoadStateInfo.failed(e.message)
                 // Captures the failed request's params and callback so retry repeats exactly that
                 // page.
                 retry = {
@@ -41,7 +41,7 @@ class GameListDataSource(
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Game>) {
         uiScope.launch {
-            loadState.value = LoadStateInfo.loading()
+            loadState.value = LoadStateInfo.loading
             try {
                 val response = apiService.getGameList(GameListRequest(moduleId.toString())).await()
                 val list = response.entities
@@ -53,10 +53,10 @@ class GameListDataSource(
                     // loadAfter fetch page 2, then 3, and so on.
                     callback.onResult(list, null, 2)
                 }
-                loadState.value = LoadStateInfo.success()
+                loadState.value = LoadStateInfo.loaded
             } catch (e: Exception) {
                 e.printStackTrace()
-                loadState.value = LoadStateInfo.error(e.message)
+                loadState.value = LoadStateInfo.failed(e.message)
                 retry = {
                     loadInitial(params, callback)
                 }

@@ -53,7 +53,7 @@ class RecommendFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(this, viewModelFactory).get(RecommendGameViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(RecommendGameViewModel::class.java)
 
 
         (topBar.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
@@ -65,7 +65,7 @@ class RecommendFragment : BaseFragment() {
         }
 
         // This ViewModel is scoped to the Activity. The one above is scoped to this Fragment.
-        mainViewModel = ViewModelProvider(activity!!, viewModelFactory).get(MainViewModel::class.java)
+        mainViewModel = ViewModelProvider(activity!!, mViewModelFactory).get(MainViewModel::class.java)
 
         networkStatusLayout.showLoadingState()
         // The loading state stays until the first login value arrives. When logged out, retry asks
@@ -82,7 +82,7 @@ class RecommendFragment : BaseFragment() {
 
         }
 
-        mainViewModel.userInfo.observe(this) {
+        mainViewModel.getUserInfo().observe(this) {
             bindUserInfo()
         }
     }
@@ -105,7 +105,7 @@ class RecommendFragment : BaseFragment() {
             } else {
                 userName.text = userInfo.nickname
             }
-            imageLoader.loadFile(userInfo.avatar, avatar)
+            mImageLoader.loadFile(userInfo.avatar, avatar)
             BaoquGameManager.getInstance().syncBaoquLoginInfo(userInfo)
 
             GameSdkManager.getInstance().syncUser(userInfo)
@@ -114,7 +114,7 @@ class RecommendFragment : BaseFragment() {
     }
 
     private fun observeGameModules() {
-        viewModel.gameModules.observe(this) {
+        viewModel.getGameModules().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let {
@@ -143,11 +143,11 @@ class RecommendFragment : BaseFragment() {
 
     private fun setupGameList(gameModulesForRvGone: List<GameModule>) {
         gameAdapter = GameAdapter(
-            imageLoader,
+            mImageLoader,
             gameModulesForRvGone,
             { module, game, recentGame ->
                 game?.let {
-                    HashMap<String, String?>().let { map ->
+                    HashMap<String, String>().let { map ->
                         map["game_name"] = it.name
                         AnalyticsHelper.trackEvent(module, map)
                     }
@@ -157,7 +157,7 @@ class RecommendFragment : BaseFragment() {
                     }
                     // The session gameId is recorded before any launch. It is set even when
                     // itemType matches none of the branches, in which case nothing is launched.
-                    RedPacketSessionManager.getInstance().gameId = game.gameId
+                    RedPacketSessionManager.getInstance().updateGameId(game.gameId)
                     // 1: GameActivity 内打开，2: 豹趣游戏，3: 游戏 SDK
                     when (it.itemType) {
                         1 -> {
@@ -179,8 +179,8 @@ class RecommendFragment : BaseFragment() {
 
                 }
                 recentGame?.let {
-                    RedPacketSessionManager.getInstance().gameId = recentGame.gameId
-                    when (it.gameType) {
+                    RedPacketSessionManager.getInstance().updateGameId(recentGame.gameId)
+                    when (it.type) {
                         1 -> {
                             GameActivity.startGameActivity(
                                 activity!!, recentGame.gameId, recentGame.url
@@ -219,7 +219,7 @@ class RecommendFragment : BaseFragment() {
     }
 
     private fun observeRecentGames() {
-        viewModel.recentPlayGames.observe(this) {
+        viewModel.getRecentPlayGames().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let { recentGames ->
@@ -238,7 +238,7 @@ class RecommendFragment : BaseFragment() {
     }
 
     private fun observeWalletBalance() {
-        viewModel.walletBalance.observe(this) {
+        viewModel.getWalletBalance().observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let { walletBalance ->
@@ -325,26 +325,26 @@ class RecommendFragment : BaseFragment() {
         // The novice red packet is offered only when LoginState is verified and the login type is
         // not "WEIXIN". Every other case goes straight to the update check, so only one of the two
         // dialogs starts from here.
-        if (!loginState.isVerified || loginState.loginType == "WEIXIN") {
+        if (!loginState.verified || loginState.loginType == "WEIXIN") {
             observeAppUpdate()
             return
         }
 
         // The flag is cleared before the dialog is shown, so a later successful game-module load
         // cannot offer the packet again.
-        loginState.isVerified = false
+        loginState.verified = false
 
         fragmentManager?.let {
-            NoviceRedPacketDialog.factory.create().apply {
+            NoviceRedPacketDialog.create().apply {
                 // Here the update check waits until the packet is accepted, so the two dialogs
                 // never overlap. The withdraw path does not run the update check at all.
-                playCallback = {
+                setPlayCallback {
                     EventReporter.getInstance().logUniqueEvent("gamelist_uv")
                     toast("8元新人红包已入账")
                     observeAppUpdate()
                 }
 
-                withdrawCallback = {
+                setWithdrawCallback {
                     shouldReportUv = true
                 }
             }.show(
@@ -363,7 +363,7 @@ class RecommendFragment : BaseFragment() {
             if (forceLevel > 0) "" else "残忍拒绝",
             "立刻升级"
         ).run {
-            rightClick = {
+            setRightClick {
                 if (forceLevel > 0) {
                     AnalyticsHelper.trackEvent("update_now_click_event")
                 }
@@ -371,11 +371,11 @@ class RecommendFragment : BaseFragment() {
                 openUrl("${url}?app-channel=${LoginState.environment}")
             }
 
-            leftBgRes = R.drawable.shape_cancel_bg
-            leftTextColor = Color.parseColor("#FF4B4F60")
+            setLeftBgRes(R.drawable.shape_cancel_bg)
+            setLeftTextColor(Color.parseColor("#FF4B4F60"))
             if (forceLevel > 0) {
                 AnalyticsHelper.trackEvent("update_window_pv")
-                dismissOnClick = false
+                setDismissOnClick(false)
                 isCancelable = false
             }
         }.apply {

@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.game.core.session.round.RoundSessionManager
+import app.injector.redpacket.RedPacketSessionManager
+import com.netease.goldenegg.gui.redpacket.StrokeTextView
 import app.calendar2.BarHelper
 import app.calendar2.AppUtils.readAsset
 import app.calendar2.onPreDrawOnce
@@ -32,7 +33,7 @@ import kotlin.math.min
  * balanceChanged 时播放动画
  */
 class RedPacket constructor(context: Context, attributeSet: AttributeSet) : ConstraintLayout(context, attributeSet),
-    RoundSessionManager.SessionListener, RoundSessionManager.RoundFinishListener {
+    RedPacketSessionManager.SessionListener, RedPacketSessionManager.RoundFinishListener {
 
     companion object {
         // data-json cache，所有实例共用
@@ -77,7 +78,7 @@ class RedPacket constructor(context: Context, attributeSet: AttributeSet) : Cons
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        with(RoundSessionManager.instance) {
+        with(RedPacketSessionManager.getInstance()) {
             addSessionListener(this@RedPacket)
             addRoundFinishListener(this@RedPacket)
         }
@@ -85,7 +86,7 @@ class RedPacket constructor(context: Context, attributeSet: AttributeSet) : Cons
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        with(RoundSessionManager.instance) {
+        with(RedPacketSessionManager.getInstance()) {
             removeSessionListener(this@RedPacket)
             removeRoundFinishListener(this@RedPacket)
         }

@@ -20,7 +20,7 @@ class RedPacketContainer(context: Context): ConstraintLayout(context) {
 
     private object GameStartRunnable: Runnable {
         override fun run() {
-            RedPacketSessionManager.instance.notifyCurrentSession()
+            RedPacketSessionManager.getInstance().notifyCurrentSession()
         }
     }
 
@@ -45,13 +45,13 @@ class RedPacketContainer(context: Context): ConstraintLayout(context) {
             if (msg.what == 1) {
                 // lastTouchTime starts at -1, so without any touch the first check always pauses.
                 val lastTouchTimeInterval: Long = System.currentTimeMillis() - lastTouchTime
-                if (lastTouchTimeInterval < 5000 && !findViewById<RedPacket>(R.id.redPacket).isPlaying) {
+                if (lastTouchTimeInterval < 5000 && !findViewById<RedPacket>(R.id.redPacket).isPlaying()) {
                     Logger.debug("updateGameSession------------")
-                    RedPacketSessionManager.instance.updateStatus("RUNNING")
+                    RedPacketSessionManager.getInstance().updateStatus("RUNNING")
                     sendEmptyMessageDelayed(1, 5000)
                 } else {
                     sessionRunning = false
-                    RedPacketSessionManager.instance.updateStatus("PAUSED")
+                    RedPacketSessionManager.getInstance().updateStatus("PAUSED")
                 }
             }
         }
@@ -79,8 +79,8 @@ class RedPacketContainer(context: Context): ConstraintLayout(context) {
     override fun onAttachedToWindow(){
         super.onAttachedToWindow()
         if (gamePage) {
-            EventReporter.instance.logUniqueEvent("first_game_unique_play")
-            RedPacketSessionManager.instance.resume()
+            EventReporter.getInstance().logUniqueEvent("first_game_unique_play")
+            RedPacketSessionManager.getInstance().resume()
             sessionHandler.sendEmptyMessageDelayed(1, 5000)
             sessionRunning = true
         }
@@ -93,7 +93,7 @@ class RedPacketContainer(context: Context): ConstraintLayout(context) {
         if (gamePage) {
             // Drops the pending check so no status update fires after detach.
             sessionHandler.removeMessages(1)
-            RedPacketSessionManager.instance.updateStatus("PAUSED")
+            RedPacketSessionManager.getInstance().updateStatus("PAUSED")
         }
     }
 
@@ -101,8 +101,8 @@ class RedPacketContainer(context: Context): ConstraintLayout(context) {
         if (gamePage) {
             lastTouchTime = System.currentTimeMillis()
             // The sessionRunning guard keeps only one delayed check queued at a time.
-            if (!sessionRunning && !findViewById<RedPacket>(R.id.redPacket).isPlaying){
-                RedPacketSessionManager.instance.updateStatus("RUNNING")
+            if (!sessionRunning && !findViewById<RedPacket>(R.id.redPacket).isPlaying()){
+                RedPacketSessionManager.getInstance().updateStatus("RUNNING")
                 sessionHandler.sendEmptyMessageDelayed(1,5000)
                 sessionRunning = true
             }

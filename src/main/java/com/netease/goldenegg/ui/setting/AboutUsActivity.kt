@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.calendar2.BarHelper
-import app.shared.core.calendar2.setThrottledClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 

@@ -55,7 +55,7 @@ class AccountSettingActivity : BaseActivity() {
         BarHelper.enableImmersive(this)
         setContentView(R.layout.activity_account_setting)
         AnalyticsHelper.trackEvent("settings_page_view_event")
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(AccountSettingViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(AccountSettingViewModel::class.java)
 
         EventBusUtil.register(this)
         mLoadingDialog = CommonLoadingDialog(this)
@@ -111,7 +111,7 @@ class AccountSettingActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvLoginWechat).onClick {
                 EventReporter.getInstance().logEvent("user_setting_wechat_login_unique_click")
                 mViewModel.installApp {
-                    showToast(getString(R.string.please_install_wechat))
+                    toast(getString(R.string.please_install_wechat))
                 }
             }
             findViewById<TextView>(R.id.tvAgreement).visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class AccountSettingActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvLoginOut).visibility = View.VISIBLE
             // With no stored user, the avatar and name keep their layout defaults.
             LoginState.user?.let { user ->
-                imageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
+                mImageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
                 findViewById<TextView>(R.id.tvUserName).text = user.nickname
             }
         }
@@ -169,10 +169,10 @@ class AccountSettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvLoginOut)
             .onClick {
                 AnalyticsHelper.trackEvent("signout_click")
-                // Logout runs before MainActivity is restarted with clearTop, so the new screen
+                // Logout runs before MainActivity is restarted for a new login, so the new screen
                 // starts logged out.
                 mViewModel.logout()
-                MainActivity.start(it.context, clearTop = true)
+                MainActivity.start(it.context, isNeedReLogin = true)
             }
         findViewById<TextView>(R.id.tvVersion).text = "1.2.5"
     }
@@ -273,13 +273,13 @@ class AccountSettingActivity : BaseActivity() {
                         } else {
                             "已切换到当前微信"
                         }
-                        showToast(msg)
+                        toast(msg)
                         applyUserInfo(userInfo)
                     }
                 }
                 Status.ERROR -> {
                     dismissLoadingDialog()
-                    showToast(resource.message ?: "")
+                    toast(resource.message ?: "")
                 }
                 else -> {
                 }
@@ -289,7 +289,7 @@ class AccountSettingActivity : BaseActivity() {
 
     /** Switches the header and the phone-binding row to the logged-in user's state. */
     private fun applyUserInfo(userInfo: UserInfo) {
-        imageLoader.loadFile(userInfo.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
+        mImageLoader.loadFile(userInfo.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
         findViewById<TextView>(R.id.tvLoginWechat).visibility = View.GONE
         findViewById<TextView>(R.id.tvUserName).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvUserName).text = userInfo.nickname
@@ -326,17 +326,17 @@ class AccountSettingActivity : BaseActivity() {
             when (resource.status) {
                 Status.SUCCESS -> {
                     resource.data?.let { versionInfo ->
-                        if (AppUtils.compareVersion(versionInfo.android.version, "1.2.5") <= 0) {
-                            showToast("已经是最新版了～")
+                        if (AppUtils.compareVersion(versionInfo.android.latestVersion, "1.2.5") <= 0) {
+                            toast("已经是最新版了～")
                         } else {
-                            // The third argument is positive only when forceVersion is newer than
+                            // The third argument is positive only when minVersion is newer than
                             // the installed version. That makes the update mandatory.
-                            showUpdateDialog(versionInfo.android.content, versionInfo.android.url, AppUtils.compareVersion(versionInfo.android.forceVersion, "1.2.5"))
+                            showUpdateDialog(versionInfo.android.content, versionInfo.android.url, AppUtils.compareVersion(versionInfo.android.minVersion, "1.2.5"))
                         }
                     }
                 }
                 Status.ERROR -> {
-                    showToast(resource.message ?: "")
+                    toast(resource.message ?: "")
                 }
                 else -> {
                 }
@@ -352,8 +352,8 @@ class AccountSettingActivity : BaseActivity() {
         CommonDialog.newInstance(
             title = "发现新版本",
             content = content,
-            leftText = if(updateLevel <= 0) "残忍拒绝" else "",
-            rightText = "立刻升级"
+            leftBtnText = if(updateLevel <= 0) "残忍拒绝" else "",
+            rightBtnText = "立刻升级"
         ).apply {
             setRightClick {
                 if (updateLevel > 0) {

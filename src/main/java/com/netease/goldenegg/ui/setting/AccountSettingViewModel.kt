@@ -16,7 +16,7 @@ class AccountSettingViewModel @Inject constructor(
     private val loginRepository: LoginViewModel2,
 ): BaseViewModel() {
 
-    fun loginWithAuthCode(authCode: String): LiveData<Resource<UserInfo?>> = loginRepository.bindWeChat(authCode)
+    fun loginWithAuthCode(authCode: String): LiveData<Resource<UserInfo>> = loginRepository.bindWeChat(authCode)
 
     /**
      * Each call returns a new LiveData. It stays empty until the request ends, then holds success
@@ -26,7 +26,7 @@ class AccountSettingViewModel @Inject constructor(
         val liveData: MutableLiveData<Resource<UpdateAppVersionInfo?>> = MutableLiveData()
         scope.launch {
             val dataState: Resource<UpdateAppVersionInfo?> = try {
-                val versionInfo = apiService.appVersion.await()
+                val versionInfo = apiService.getAppVersion().await()
                 Resource.success(versionInfo.entity)
             } catch (e: Exception){
                 // A null exception message becomes an empty error string.

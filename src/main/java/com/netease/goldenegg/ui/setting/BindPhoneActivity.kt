@@ -15,7 +15,7 @@ import app.api.LoginState
 import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
 import app.calendar2.expandClickArea
-import app.calendar2.setDebouncedClick
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.dialog.CommonDialog
@@ -37,7 +37,7 @@ class BindPhoneActivity : BaseActivity() {
 
         AnalyticsHelper.trackEvent("binding_pv")
 
-        mViewModel = ViewModelProvider(this, viewModelFactory).get(BindPhoneViewModel::class.java)
+        mViewModel = ViewModelProvider(this, mViewModelFactory).get(BindPhoneViewModel::class.java)
         initView()
 
     }
@@ -69,8 +69,8 @@ class BindPhoneActivity : BaseActivity() {
         val confirmDialog = CommonDialog.newInstance(
             title = "手机号绑定",
             content = "绑定手机号后可进行提现操作，确认要退出吗",
-            leftTxt = "退出",
-            rightTxt = "继续绑定"
+            leftBtnText = "退出",
+            rightBtnText = "继续绑定"
         )
         confirmDialog.setLeftClick {
             AnalyticsHelper.trackEvent("binding_window_quit_click")
@@ -167,7 +167,7 @@ class BindPhoneActivity : BaseActivity() {
                         when (resource.status) {
                             Status.SUCCESS -> {
                                 // Only SUCCESS shows the server message; other states are ignored.
-                                showToast(resource.message ?: "")
+                                toast(resource.message ?: "")
                             }
                             else -> {
                             }
@@ -207,18 +207,18 @@ class BindPhoneActivity : BaseActivity() {
                                         userInfo?.mobile = phone
                                         LoginState.user = userInfo
 
-                                        showToast("绑定成功！")
+                                        toast("绑定成功！")
                                         // Callers that started this with a request code receive
                                         // the bound number under "mobile".
                                         setResult(RESULT_OK, Intent().putExtra("mobile", phone))
                                         finish()
                                     } else {
-                                        showToast("绑定失败")
+                                        toast("绑定失败")
                                     }
                                 }
                             }
                             Status.ERROR -> {
-                                showToast(resource.message ?: "")
+                                toast(resource.message ?: "")
                             }
                             else -> {
                             }

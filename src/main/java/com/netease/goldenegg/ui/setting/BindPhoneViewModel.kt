@@ -20,7 +20,7 @@ class BindPhoneViewModel @Inject constructor(
      */
     fun bindPhone(requestBody: BindPhoneRequestBody): MutableLiveData<Resource<BindPhoneResponse>> {
         val data = MutableLiveData<Resource<BindPhoneResponse>>()
-        scope().launch {
+        scope.launch {
             val result = try {
                 val response = apiService.verifyPhoneCode(requestBody).await()
                 Resource.success(response.entity)
@@ -37,7 +37,7 @@ class BindPhoneViewModel @Inject constructor(
 
     fun sendSmsCode(request: SMSCodeRequestBody): MutableLiveData<Resource<BindPhoneResponse>> {
         val data = MutableLiveData<Resource<BindPhoneResponse>>()
-        scope().launch {
+        scope.launch {
             val result = try {
                 val response = apiService.requestSmsCode(request).await()
                 Resource.success(response.entity)

@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.calendar2.BarHelper
-import app.common.core.calendar2.singleClick
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.model.FeedbackRequest
@@ -34,7 +34,7 @@ class FeedbackActivity : BaseActivity() {
         BarHelper.enableImmersive(this)
         setContentView(R.layout.activity_feedback)
         // Must be created before initView(), whose send handler calls submitFeedback.
-        mViewModel = ViewModelProvider(this, viewModelFactory)[FeedbackViewModel::class.java]
+        mViewModel = ViewModelProvider(this, mViewModelFactory)[FeedbackViewModel::class.java]
         initView()
     }
 

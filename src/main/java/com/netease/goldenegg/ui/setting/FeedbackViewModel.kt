@@ -17,7 +17,7 @@ class FeedbackViewModel @Inject constructor(
      */
     fun submitFeedback(request: FeedbackRequest): MutableLiveData<Resource<Any>> {
         val data = MutableLiveData<Resource<Any>>()
-        scope().launch {
+        scope.launch {
             val result = try {
                 val response = apiService.sendFeedback(request).await()
                 Resource.success(response.entity)

@@ -34,9 +34,9 @@ class IncomeDetailListDataSource(
                     WalletRecordRequest(
                         currencyType = currencyType,
                         recordTypes = listOf(),
-                        ignoreRecordTypes = false,
-                        limit = 10L,
-                        beginTime = 0L,
+                        isGlobal = false,
+                        length = 10L,
+                        startTime = 0L,
                         endTime = endTime
                     )
                 ).await()

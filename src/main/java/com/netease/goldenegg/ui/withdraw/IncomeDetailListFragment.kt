@@ -40,7 +40,7 @@ class IncomeDetailListFragment private constructor() : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         mViewModel =
-            ViewModelProvider(this, viewModelFactory).get(IncomeDetailViewModel::class.java)
+            ViewModelProvider(this, mViewModelFactory).get(IncomeDetailViewModel::class.java)
 
         val adapter = IncomeDetailListAdapter()
         rvIncomeDetail.adapter = adapter
@@ -89,7 +89,7 @@ class IncomeDetailListFragment private constructor() : BaseFragment() {
                     }
                 }
                 Status.ERROR -> {
-                    showToast(it.message ?: "")
+                    toast(it.message ?: "")
                 }
             }
         })

@@ -13,7 +13,7 @@ import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
 import app.calendar2.PrefsHelper
 import app.calendar2.expandClickArea
-import app.calendar2.setDelayedClickListener
+import app.calendar2.onClick
 import com.flyco.tablayout.SlidingTabLayout
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
@@ -32,7 +32,7 @@ class MyIncomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before initView(), which observes viewModel.balanceLiveData.
-        viewModel = ViewModelProvider(this, viewModelFactory)[MyIncomePageViewModel::class.java]
+        viewModel = ViewModelProvider(this, mViewModelFactory)[MyIncomePageViewModel::class.java]
         BarHelper.enableFullScreenSafe(this)
         BarHelper.disableImmersive(this)
         setContentView(R.layout.activity_my_income)
@@ -79,7 +79,7 @@ class MyIncomeActivity : BaseActivity() {
             }
         }
         findViewById<ImageView>(R.id.ivTopBg).apply {
-            imageLoader.loadResource(R.drawable.bg_me_income_detail, this)
+            mImageLoader.loadResource(R.drawable.bg_me_income_detail, this)
         }
 
         observeBalance()
@@ -103,7 +103,7 @@ class MyIncomeActivity : BaseActivity() {
                     this@MyIncomeActivity.findViewById<View>(R.id.viewDot).visibility = View.GONE
                     PrefsHelper.put(appContext, "is_user_first_withdraw", false)
                 }
-                WithdrawPageActivity.launch(it.context)
+                WithdrawPageActivity.start(it.context)
             }
         }
 

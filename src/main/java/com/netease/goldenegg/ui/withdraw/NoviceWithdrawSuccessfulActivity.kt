@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
 import app.calendar2.EventReporter
-import app.calendar2.setDelayedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.ui.main.MainActivity
@@ -40,11 +40,11 @@ class NoviceWithdrawSuccessfulActivity : BaseActivity() {
         }
 
         findViewById<ImageView>(R.id.ivNoviceBg).apply {
-            imageLoader.loadResource(R.drawable.bg_novice_withdraw, this)
+            mImageLoader.loadResource(R.drawable.bg_novice_withdraw, this)
         }
 
         findViewById<ImageView>(R.id.ivAvatar).apply {
-            imageLoader.loadResource(R.drawable.iv_novice_wallet_avatar, this)
+            mImageLoader.loadResource(R.drawable.iv_novice_wallet_avatar, this)
         }
 
         findViewById<ExcludePaddingTextView>(R.id.tvCashValue).apply {
@@ -60,7 +60,7 @@ class NoviceWithdrawSuccessfulActivity : BaseActivity() {
                 EventReporter.getInstance()
                     .logUniqueEvent("guild_withdraw_success_play_unique_click")
                 AnalyticsHelper.trackEvent("guild_withdraw_success_play_click")
-                MainActivity.launch(it.context)
+                MainActivity.start(it.context)
                 // Finishing here keeps back navigation from returning to this page.
                 finish()
             }
@@ -71,7 +71,7 @@ class NoviceWithdrawSuccessfulActivity : BaseActivity() {
                 EventReporter.getInstance()
                     .logUniqueEvent("guild_withdraw_success_backtotaskpage_unique_click")
                 // Unlike tvGoPlay, this passes 1 as the second launch argument.
-                MainActivity.launch(it.context, 1)
+                MainActivity.start(it.context, 1)
                 finish()
             }
         }

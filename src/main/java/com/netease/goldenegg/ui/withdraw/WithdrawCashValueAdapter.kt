@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.calendar2.setDebouncedClickListener
+import app.calendar2.onClick
 
 import com.netease.goldenegg.R
 import com.netease.goldenegg.model.WithdrawOption

@@ -19,7 +19,7 @@ import app.calendar2.CommonEvent
 import app.calendar2.EventBusUtil
 import app.calendar2.EventReporter
 import app.calendar2.expandClickArea
-import app.calendar2.setDebouncedClickListener
+import app.calendar2.onClick
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
 import com.netease.goldenegg.dialog.AboutRulesDialog
@@ -197,7 +197,7 @@ class WithdrawPageActivity : BaseActivity() {
         BarHelper.enableFullScreenSafe(this)
         BarHelper.enableImmersive(this)
 
-        viewModel = ViewModelProvider(this, viewModelFactory).get(WithdrawPageViewModel::class.java)
+        viewModel = ViewModelProvider(this, mViewModelFactory).get(WithdrawPageViewModel::class.java)
 
         setContentView(R.layout.activity_withdraw_page)
         AnalyticsHelper.trackEvent("withdraw_page_view_event")
@@ -242,7 +242,7 @@ class WithdrawPageActivity : BaseActivity() {
             LoginState.user?.also { byUserIdOrWxOpenId ->
                 val avatarUrl = byUserIdOrWxOpenId.avatar
                 ivWechatAvatar.visibility = View.VISIBLE
-                imageLoader.loadFile(
+                mImageLoader.loadFile(
                     avatarUrl,
                     ivWechatAvatar
                 )
@@ -255,7 +255,7 @@ class WithdrawPageActivity : BaseActivity() {
 
         setupWithdrawOptionList()
 
-        viewModel.walletBalance.observe(this, Observer { resource ->
+        viewModel.getWalletBalance().observe(this, Observer { resource ->
             when (resource.status) {
                 Status.SUCCESS -> {
                     val walletBalance = resource.data
@@ -298,7 +298,7 @@ class WithdrawPageActivity : BaseActivity() {
             cashValueAdapter.selectedIndex = 0
         } else { //已登录微信账号
             LoginState.user?.let {
-                imageLoader.loadFile(it.avatar, ivWechatAvatar)
+                mImageLoader.loadFile(it.avatar, ivWechatAvatar)
                 tvWechatName.text = it.nickname
             }
         }
@@ -325,7 +325,7 @@ class WithdrawPageActivity : BaseActivity() {
 
     /** 监听提现选项数据。 */
     private fun observeWithdrawOptions() {
-        viewModel.withdrawOptions.observe(this, Observer {
+        viewModel.getWithdrawOptions().observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
                     val withdrawOptions = it.data
@@ -409,12 +409,12 @@ class WithdrawPageActivity : BaseActivity() {
             if (selectedOption.withdrawCashAmount == 30L && intent.getBooleanExtra("isNewUserGuide", false)) {
                 NoviceWithdrawSuccessfulActivity.launch(this, selectedOption.withdrawCashAmount)
             } else {
-                WithdrawSuccessfulActivity.launch(this, selectedOption.withdrawCashAmount)
+                WithdrawSuccessfulActivity.start(this, selectedOption.withdrawCashAmount)
             }
 
             //提现金额大于0.3元时刷新我的页面
             if (selectedOption.withdrawCashAmount > 30L) {
-                MyFragment.refresh()
+                MyFragment.markNeedsRefresh()
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import app.api.LoginState
 import app.calendar2.AnalyticsHelper
 import app.calendar2.BarHelper
-import app.calendar2.setDebouncedClickListener
+import app.calendar2.onClick
 import app.di.subcomponent.ActivityTracker
 
 import com.netease.goldenegg.R
@@ -60,7 +60,7 @@ class WithdrawSuccessfulActivity : BaseActivity() {
         }
         // With no user, the avatar and name keep their layout defaults.
         LoginState.user?.let { user ->
-            imageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
+            mImageLoader.loadFile(user.avatar, findViewById<QMUIRadiusImageView>(R.id.ivAvatar))
             findViewById<TextView>(R.id.tvUserName).text = user.nickname
         }
         findViewById<ImageView>(R.id.ivBack).onClick {
@@ -94,7 +94,7 @@ class WithdrawSuccessfulActivity : BaseActivity() {
                 }
             }
             "ui.my.MyActivity" -> {
-                MyActivity.start(this, isContinueGame)
+                MyActivity.launch(this, isContinueGame)
             }
             else -> {
             }

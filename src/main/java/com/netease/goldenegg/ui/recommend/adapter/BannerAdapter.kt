@@ -13,7 +13,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.netease.goldenegg.widget.RoundImageView
 
 class BannerAdapter(
-    private val imageLoader: ImageLoader,
+    private val mImageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<Game>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit
@@ -40,9 +40,9 @@ class BannerAdapter(
         )
         val game = games[position]
 
-        imageLoader.loadFile(game.image, view.findViewById<RoundImageView>(R.id.image))
+        mImageLoader.loadFile(game.image, view.findViewById<RoundImageView>(R.id.image))
         view.findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
-        view.findViewById<ExcludePaddingTextView>(R.id.desc).setExText(game.description)
+        view.findViewById<ExcludePaddingTextView>(R.id.desc).setExText(game.desc)
 
         view.onClick { gameClickCallback(moduleName, game, null) }
 

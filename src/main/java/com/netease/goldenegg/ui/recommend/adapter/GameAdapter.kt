@@ -20,7 +20,7 @@ import com.netease.goldenegg.model.GameModule
 import com.netease.goldenegg.model.RecentPlayGame
 import com.netease.goldenegg.widget.ExcludePaddingTextView
 
-class GameAdapter(private val imageLoader: ImageLoader,
+class GameAdapter(private val mImageLoader: ImageLoader,
     private var gameModules: List<GameModule>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit,
     private val moreGameClickCallback: (id: Int, tabName: String, moduleName: String, isUseIconPlaceholder: Boolean) -> Unit
@@ -121,7 +121,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                 bannerViewPager.pageMargin = -BarHelper.dpToPx(itemView.context, 8)
                 bannerViewPager.offscreenPageLimit = 2
                 bannerViewPager.adapter = BannerAdapter(
-                    imageLoader,
+                    mImageLoader,
                     module.moduleName,
                     module.games ?: listOf(),
                     gameClickCallback
@@ -159,7 +159,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
             // These stay hidden unless a branch below shows them.
             tagView.visibility = View.GONE
             moreView.visibility = View.GONE
-            imageLoader.loadFile(module.icon, iconView)
+            mImageLoader.loadFile(module.icon, iconView)
             when (module.moduleType) {
                 2 -> {
                     // The gift tag shows only when the module flag is 1 and at least one game has
@@ -175,7 +175,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                         tagView.visibility = View.GONE
                     }
                     gameListView.adapter = GameCardAdapter(
-                        imageLoader,
+                        mImageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         gameClickCallback
@@ -264,7 +264,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                         })
                     }
                     gameListView.adapter = GameRankAdapter(
-                        imageLoader,
+                        mImageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         false,
@@ -282,7 +282,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                 }
                 4 -> {
                     gameListView.adapter = GameMoreAdapter(
-                        imageLoader,
+                        mImageLoader,
                         module.subModules ?: listOf(),
                         gameClickCallback,
                         moreGameClickCallback
@@ -320,7 +320,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                     }
                     snapHelper?.attachToRecyclerView(gameListView)
                     gameListView.adapter = GameRankAdapter(
-                        imageLoader,
+                        mImageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         true,
@@ -365,7 +365,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                     // This adapter gets the shared recentGames list, so notifyItemChanged after
                     // updateRecentGames rebinds it with the new contents.
                     gameListView.adapter = GameRecentAdapter(
-                        imageLoader,
+                        mImageLoader,
                         module.moduleName,
                         recentGames,
                         gameClickCallback

@@ -16,7 +16,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 
 class GameListAdapter(
-    private val imageLoader: ImageLoader,
+    private val mImageLoader: ImageLoader,
     private val isRank: Boolean,
     private val gameClickCallback: (Game) -> Unit
 ) : PagedListAdapter<Game, GameListAdapter.GameViewHolder>(DIFF_CALLBACK) {
@@ -57,9 +57,9 @@ class GameListAdapter(
                     findViewById<ImageView>(R.id.rankIcon).visibility = View.GONE
                     findViewById<TextView>(R.id.rankText).visibility = View.GONE
                 }
-                imageLoader.loadFile(this@game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
+                mImageLoader.loadFile(this@game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
                 findViewById<ExcludePaddingTextView>(R.id.name).setExText(this@game.name)
-                findViewById<ExcludePaddingTextView>(R.id.desc).setExText(this@game.description)
+                findViewById<ExcludePaddingTextView>(R.id.desc).setExText(this@game.desc)
                 onClick { gameClickCallback(this@game) }
             }
         }

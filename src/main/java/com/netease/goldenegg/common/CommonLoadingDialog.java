@@ -1,4 +1,4 @@
-package com.netease.goldenegg.gui;
+package com.netease.goldenegg.common;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.netease.goldenegg.R;
 
-public class LoadingDialog extends Dialog {
+public class CommonLoadingDialog extends Dialog {
     private String mText;
     private ValueAnimator mAnimator;
 
-    public LoadingDialog(Activity context, String text) {
+    public CommonLoadingDialog(Activity context) {
         super(context, R.style.TransparentDialog);
+    }
+
+    public void setLoadingText(String text) {
         mText = text;
     }
 

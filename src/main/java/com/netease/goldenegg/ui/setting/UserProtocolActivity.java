@@ -1,4 +1,4 @@
-package com.netease.goldenegg.gui.policy;
+package com.netease.goldenegg.ui.setting;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
+import com.netease.goldenegg.base.BaseActivity;
 import com.netease.goldenegg.cmgame.ICmGameLayoutOnCloseListener;
 
 /**
@@ -20,7 +19,7 @@ import com.netease.goldenegg.cmgame.ICmGameLayoutOnCloseListener;
  * bar that closes it. The agreement text is hard-coded in this class. Editing the wording means
  * editing the string in initView.
  */
-public class ProtocolActivity extends AppCompatActivity {
+public class UserProtocolActivity extends BaseActivity {
     private ImageView mBack;
     private TextView mTitle;
     private ICmGameLayoutOnCloseListener onCloseListener;
@@ -499,13 +498,13 @@ public class ProtocolActivity extends AppCompatActivity {
     /**
      * Opens this screen without needing an Activity from the caller, so it can be called from
      * non-UI code that has no Activity reference. It starts the activity on the application-wide
-     * context returned by MyApplication.getMyApplication.
+     * context returned by GoldenEggApp.getMyApplication.
      */
     public static void startActivity() {
-        Context context = MyApplication.getMyApplication();
+        Context context = GoldenEggApp.getMyApplication();
         // An explicit intent naming this class. It carries no extras, because the text shown never
         // depends on the caller.
-        Intent intent = new Intent(context, ProtocolActivity.class);
+        Intent intent = new Intent(context, UserProtocolActivity.class);
         // Required because the context here is not an Activity. The platform refuses startActivity
         // from a non-Activity context unless FLAG_ACTIVITY_NEW_TASK is set, and throws
         // AndroidRuntimeException. With the flag, the screen goes into the task matching its
@@ -515,5 +514,9 @@ public class ProtocolActivity extends AppCompatActivity {
         // Launching is asynchronous. This returns before onCreate runs, so callers cannot rely on
         // the screen being visible when the method returns.
         context.startActivity(intent);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, UserProtocolActivity.class));
     }
 }

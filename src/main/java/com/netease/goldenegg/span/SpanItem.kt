@@ -1,0 +1,6 @@
+package com.netease.goldenegg.span
+
+/**
+ * One line of the withdraw marquee.
+ */
+class SpanItem(val text: CharSequence)
