@@ -8,11 +8,11 @@ OUT=$1
 rm -rf "$OUT"
 mkdir -p "$OUT"
 cp -r "$ROOT/src/main/java/." "$OUT/"
-[ -d "$ROOT/stubs/src" ] && cp -r "$ROOT/stubs/src/." "$OUT/"
 n=0
 while read -r line; do
   p=${line%%#*}; p=$(echo "$p" | xargs)
   [ -z "$p" ] && continue
   rm -rf "$OUT/$p"; n=$((n+1))
 done < "$ROOT/build/excluded-sources.txt"
+[ -d "$ROOT/stubs/src" ] && cp -r "$ROOT/stubs/src/." "$OUT/"
 echo "prepare-sources: $(find "$OUT" -name '*.java' -o -name '*.kt' | wc -l) source files in the build, $n exclusion lines"

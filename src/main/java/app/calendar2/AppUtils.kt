@@ -16,7 +16,7 @@ import permissions.dispatcher.PermissionUtils
 
 object AppUtils {
 
-fun checkPermissions(context: Context, permissions: Array<String>): IntArray {
+fun checkPermissions(context: Context, permissions: Array<out String>): IntArray {
     // Results line up by index with permissions.
     val res = IntArray(permissions.size)
     for (i in permissions.indices) {

@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.activity.H5PayGameActivity;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
 import com.netease.goldenegg.ad.ActivityGetter;
 import com.netease.goldenegg.game.GameManager;
@@ -168,7 +168,7 @@ public class CmGameLayout extends LinearLayout {
         if (visibility == View.VISIBLE) {
             SlideInOutUtil.slideInFromBottom(this);
             visibilityChangedListener.onShow();
-            MobclickAgent.onEvent(MyApplication.getMyApplication(),"all_games_pv");
+            MobclickAgent.onEvent(GoldenEggApp.getMyApplication(),"all_games_pv");
         } else {
             SlideInOutUtil.slideOutToBottom(this);
             visibilityChangedListener.onHide();

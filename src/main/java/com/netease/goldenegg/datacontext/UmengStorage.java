@@ -1,6 +1,6 @@
 package com.netease.goldenegg.datacontext;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.constant.EventName;
 import com.netease.goldenegg.storage.KeyValueStorage;
 import com.netease.goldenegg.util.TimeUtil;
@@ -44,6 +44,6 @@ public class UmengStorage {
         // are skipped even before the write finishes.
         lastVisitTime = current;
         KeyValueStorage.getInstance().setValueAsync(personalPagePVTimeKey, current.getTimeInMillis());
-        MobclickAgent.onEvent(MyApplication.getMyApplication(), EventName.TaskUniqueVistorEvent);
+        MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), EventName.TaskUniqueVistorEvent);
     }
 }

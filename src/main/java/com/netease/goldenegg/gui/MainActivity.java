@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ledong.lib.leto.Leto;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
 import com.netease.goldenegg.broadcast.LocalBroadcaster;
 import com.netease.goldenegg.cmgame.CmGameLayout;
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Map<String, Object> logParams = new HashMap<>();
         logParams.put(paramPushType, pushType);
-        MobclickAgent.onEventObject(MyApplication.getMyApplication(),"offline_push_click_event", logParams);
+        MobclickAgent.onEventObject(GoldenEggApp.getMyApplication(),"offline_push_click_event", logParams);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
     private void initPageView() {
         pageView.setVisibility(View.INVISIBLE);
         pageView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        PageWebView.setWebContentsDebuggingEnabled(MyApplication.isApkDebuggable());
+        PageWebView.setWebContentsDebuggingEnabled(GoldenEggApp.isApkDebuggable());
         WebSettings webSettings = pageView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);

@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class ActivityUtil {
      * @return true:在前台显示, false:未在前台显示/没有在后台运行
      */
     public static <T extends Activity> boolean isForeground(Class<T> cls) {
-        Context context = MyApplication.getMyApplication();
+        Context context = GoldenEggApp.getMyApplication();
         if (context == null || TextUtils.isEmpty(cls.getName())){
             return false;
         }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.BridgerPool;
 import com.netease.goldenegg.combee.EntityEvent;
 import com.netease.goldenegg.combee.EntityEventBuilder;
@@ -61,7 +61,7 @@ public class CalendarUtil {
         Cursor cursor = null;
         List<String> ids = new ArrayList<>();
         try {
-            cursor = MyApplication.getMyApplication().getContentResolver()
+            cursor = GoldenEggApp.getMyApplication().getContentResolver()
                     .query(builder.build(), projection,
                             null,
                             null,
@@ -157,7 +157,7 @@ public class CalendarUtil {
         // 添加RRULE规则：每日重复，直到endT
         values.put(CalendarContract.Events.RRULE, "FREQ=DAILY;UNTIL=" + new SimpleDateFormat("yyyyMMdd'T000000Z'").format(endT.getTime()));
 
-        Uri uri = MyApplication.getMyApplication().getContentResolver().insert(Uri.parse(CALENDAR_EVENT_URL), values);
+        Uri uri = GoldenEggApp.getMyApplication().getContentResolver().insert(Uri.parse(CALENDAR_EVENT_URL), values);
         eventId = ContentUris.parseId(uri);
         if (eventId == 0) {
             //添加日历事件失败的话，就返回false
@@ -174,7 +174,7 @@ public class CalendarUtil {
         //执行插入操作
         uri = null;
         try {
-            uri = MyApplication.getMyApplication().getContentResolver().insert(Uri.parse(CALENDAR_REMINDER_URL), values);
+            uri = GoldenEggApp.getMyApplication().getContentResolver().insert(Uri.parse(CALENDAR_REMINDER_URL), values);
         } catch (SQLiteException e) {
             Log.e("CalendarUtil", "insert calendar reminder failed, maybe because user does not have any google account sync in it.");
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class CalendarUtil {
         Cursor cursor = null;
         List<Long> ids = new ArrayList<>();
         try {
-            cursor = MyApplication.getMyApplication().getContentResolver()
+            cursor = GoldenEggApp.getMyApplication().getContentResolver()
                     .query(builder.build(), projection,
                             "((dtstart >= ?) AND (deleted != 1))",
                             new String[] { String.valueOf(startMills) },
@@ -216,7 +216,7 @@ public class CalendarUtil {
         }
         for (long id : ids) {
             Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id);
-            MyApplication.getMyApplication().getContentResolver()
+            GoldenEggApp.getMyApplication().getContentResolver()
                     .delete(deleteUri, null, null);
         }
         Log.d("CalendarUtil", "delete existed ids " + ids);

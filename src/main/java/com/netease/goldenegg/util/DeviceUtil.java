@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -24,7 +24,7 @@ public class DeviceUtil {
     }
 
     public static String getAndroidId() {
-        return Settings.Secure.getString(MyApplication.getMyApplication().getContentResolver(),
+        return Settings.Secure.getString(GoldenEggApp.getMyApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
     }
 

@@ -16,7 +16,7 @@ import com.mgc.leto.game.base.listener.ILetoLifecycleListener;
 import com.mgc.leto.game.base.listener.SyncUserInfoListener;
 import com.mgc.leto.game.base.trace.LetoTrace;
 import com.mgc.leto.game.base.utils.BaseAppUtil;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.BridgerPool;
 import com.netease.goldenegg.combee.EntityEvent;
 import com.netease.goldenegg.combee.EntityEventBuilder;
@@ -71,7 +71,7 @@ public class MgcGameManager {
     public static void init(Application application) {
         LetoCore.setRemoveLocationPermission(true);
         Leto.init(application.getApplicationContext(), MGC_APP_ID);
-        LetoTrace.setDebugMode(MyApplication.isApkDebuggable());
+        LetoTrace.setDebugMode(GoldenEggApp.isApkDebuggable());
         Leto.getInstance().setLetoLifecycleListener(new LetoLifecycleListener());
         //RxVolley初始化
         RxVolley.setRequestQueue(RequestQueue.newRequestQueue(BaseAppUtil.getDefaultSaveRootPath(application, "RxVolley")));
@@ -87,7 +87,7 @@ public class MgcGameManager {
         String mobile = userEntity != null ? userEntity.mobile : "";
         String nickname = userEntity != null ? userEntity.nickname : "";
         String faceUrl = userEntity != null ? userEntity.avatarImageUrl : "";
-        MgcAccountManager.syncAccount(MyApplication.getMyApplication(), uid, mobile, nickname, faceUrl, true,
+        MgcAccountManager.syncAccount(GoldenEggApp.getMyApplication(), uid, mobile, nickname, faceUrl, true,
                 new SyncUserInfoListener() {
                     @Override
                     public void onSuccess(LoginResultBean loginResultBean) {
@@ -102,7 +102,7 @@ public class MgcGameManager {
     }
 
     public void onLoggedOut() {
-        MgcAccountManager.syncAccount(MyApplication.getMyApplication(), "", "", false,
+        MgcAccountManager.syncAccount(GoldenEggApp.getMyApplication(), "", "", false,
                 new SyncUserInfoListener() {
                     @Override
                     public void onSuccess(LoginResultBean loginResultBean) {
@@ -128,7 +128,7 @@ public class MgcGameManager {
         if (hasGameRunning()) {
             return;
         }
-        Leto.getInstance().jumpMiniGameWithAppId(MyApplication.getMyApplication(), game.factGameId);
+        Leto.getInstance().jumpMiniGameWithAppId(GoldenEggApp.getMyApplication(), game.factGameId);
     }
 
     /**

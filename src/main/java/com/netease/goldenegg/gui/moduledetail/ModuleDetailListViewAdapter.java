@@ -21,7 +21,7 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
 import com.netease.goldenegg.combee.entity.hierarchy.gameModuleDetail.OrderTypeEnum;
 import com.netease.goldenegg.game.GameManager;
@@ -100,7 +100,7 @@ public class ModuleDetailListViewAdapter
                   // Event id is the module name plus "_sp", e.g. a module named hot reports
                   // hot_sp.
                   String eventId = String.format("%s_sp", ModuleDetailActivity.getInstance().getModuleName());
-                  MobclickAgent.onEventObject(MyApplication.getMyApplication(), eventId, map);
+                  MobclickAgent.onEventObject(GoldenEggApp.getMyApplication(), eventId, map);
               }
           });
 
@@ -123,7 +123,7 @@ public class ModuleDetailListViewAdapter
       if (num <= 3) {
           holder.sequenceImage.setVisibility(View.VISIBLE);
 
-          Context ma = MyApplication.getMyApplication();
+          Context ma = GoldenEggApp.getMyApplication();
           String name = "icon_sequence_" + num;
           // The lookup is by name, so those three drawables must exist. A missing one yields id 0,
           // and getDrawable(0) throws.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
 import com.netease.goldenegg.ui.setting.UserProtocolActivity;
 import com.netease.goldenegg.util.EventLogUtil;
@@ -48,7 +48,7 @@ public class PolicyDialog {
             return;
         }
 
-        MobclickAgent.onEvent(MyApplication.getMyApplication(), "agreement_window_pv");
+        MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), "agreement_window_pv");
 
         window.setContentView(R.layout.dialog_policy);
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -86,7 +86,7 @@ public class PolicyDialog {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://policy.example/legal.html"));
                 // The activity is started from the application context, which needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MyApplication.getMyApplication().startActivity(intent);
+                GoldenEggApp.getMyApplication().startActivity(intent);
             }
         }, index2, index2+6, 0);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#2780FF")), index2, index2+6, 0);
@@ -100,7 +100,7 @@ public class PolicyDialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(MyApplication.getMyApplication(), "accept_click_event");
+                MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), "accept_click_event");
                 EventLogUtil.writeByUniqueDevice("accept_unique_click_event");
                 // The dialog is closed before the caller's listener runs.
                 mDialog.cancel();

@@ -2,7 +2,7 @@ package com.netease.goldenegg.gui.redpacket;
 
 import android.view.View;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.game.GameManager;
 import com.netease.goldenegg.gui.MainActivity;
 import com.netease.goldenegg.gui.taskpage.TaskActivity;
@@ -26,13 +26,13 @@ public class RedPacketOnClickListener implements View.OnClickListener {
 
             // The analytics event fires only when the main page view is on the game list.
             if (MainActivity.getMainActivity().GetPageViewUrl().contains("file:///android_asset/web/index.html#/game-list")) {
-                MobclickAgent.onEvent(MyApplication.getMyApplication(), "gamelist_redpacket_click");
+                MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), "gamelist_redpacket_click");
             }
 
             // During a game the task page opens as its own activity; otherwise the main page view
             // switches to the task list.
             if (GameManager.getInstance().hasGameRunning()) {
-                TaskActivity.startActivity(MyApplication.getMyApplication());
+                TaskActivity.startActivity(GoldenEggApp.getMyApplication());
             } else {
                 MainActivity.getMainActivity().RedirectPageView("file:///android_asset/web/index.html#/task-list");
                 MainActivity.getMainActivity().switchToPageView();

@@ -3,7 +3,7 @@ package com.netease.goldenegg.gui.webview;
 import android.content.Context;
 import android.view.View;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -26,7 +26,7 @@ public class AppWebView extends WebView {
 
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        setWebContentsDebuggingEnabled(MyApplication.isApkDebuggable());
+        setWebContentsDebuggingEnabled(GoldenEggApp.isApkDebuggable());
 
         WebSettings webSettings = getSettings();
 

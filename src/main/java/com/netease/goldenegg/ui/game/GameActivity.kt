@@ -80,6 +80,7 @@ class GameActivity : BaseActivity() {
                         toast(msg)
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -28,7 +28,7 @@ class GameGuideActivity : BaseActivity() {
 
         // A false login state shows an error view whose retry action logs the user out instead of
         // reloading.
-        mViewModel.loginState.observe(this, androidx.lifecycle.Observer {
+        mViewModel.getLoginState().observe(this, androidx.lifecycle.Observer {
             if (it) {
                 loadRecentPlayGame()
             } else {
@@ -81,6 +81,7 @@ class GameGuideActivity : BaseActivity() {
                         loadRecentPlayGame()
                     }
                 }
+                else -> {}
             }
         }
     }

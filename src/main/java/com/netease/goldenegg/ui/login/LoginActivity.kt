@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity() {
         }
 
         // The test-account login form is shown only in beta builds.
-        if (AppUtils.isBetaBuild) {
+        if (AppUtils.isBetaBuild()) {
             val layout = findViewById<LinearLayout>(R.id.testAccountLayout)
             layout.visibility = View.VISIBLE
             val login = findViewById<QMUIRoundButton>(R.id.testLogin)

@@ -71,6 +71,7 @@ class GameListActivity : BaseActivity() {
                         toast(message)
                     }
                 }
+                else -> {}
             }
         })
         val moduleName = intent.getStringExtra("module_name")

@@ -362,7 +362,7 @@ class RecommendFragment : BaseFragment() {
             content,
             if (forceLevel > 0) "" else "残忍拒绝",
             "立刻升级"
-        ).run {
+        ).apply {
             setRightClick {
                 if (forceLevel > 0) {
                     AnalyticsHelper.trackEvent("update_now_click_event")

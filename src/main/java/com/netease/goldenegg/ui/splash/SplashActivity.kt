@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.api.LoginState
 import app.di.provider.StatsReporter
-import app.core.common.ui.splash.handlePermissionResult
-import app.core.common.ui.splash.requestPhoneStatePermissionWithCheck
-import app.core.common.ui.splash.requestStoragePermissionWithCheck
+import app.injector.splash.handlePermissionResult
+import app.injector.splash.requestPhoneStatePermissionWithCheck
+import app.injector.splash.requestStoragePermissionWithCheck
 import app.calendar2.AppUtils
 import app.calendar2.EventReporter
 import app.calendar2.PrefsHelper
@@ -56,7 +56,7 @@ class SplashActivity : BaseActivity() {
     @OnPermissionDenied(value = [Manifest.permission.READ_PHONE_STATE])
     fun onPhoneStatePermissionDenied() {
         EventReporter.getInstance().logEvent("imei_permission_reject_click")
-        requestStoragePermissionWithCheck()
+        requestStoragePermissionWithCheck(this)
     }
 
     @OnNeverAskAgain(value = [Manifest.permission.READ_PHONE_STATE])
@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity() {
     @NeedsPermission(value = [Manifest.permission.READ_PHONE_STATE])
     fun onPhoneStatePermissionGranted() {
         EventReporter.getInstance().logEvent("imei_permission_accept_click")
-        requestStoragePermissionWithCheck()
+        requestStoragePermissionWithCheck(this)
     }
 
     /**
@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(requestCode, AppUtils.checkPermissions(applicationContext, permissions));
+        handlePermissionResult(this, requestCode, AppUtils.checkPermissions(applicationContext, permissions));
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
         // First start only: begin the permission chain. MainActivity is opened from the storage
         // callbacks rather than here.
         if (!(PrefsHelper.get(this, "is_ever_start_up", false) as Boolean)) {
-            requestPhoneStatePermissionWithCheck()
+            requestPhoneStatePermissionWithCheck(this)
             if (LoginState.environment == "toutiao2") {
                 PrefsHelper.put(this, "need_open_guide_game", true)
             }

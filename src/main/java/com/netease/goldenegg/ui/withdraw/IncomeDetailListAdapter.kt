@@ -67,7 +67,7 @@ class IncomeDetailListAdapter : PagedListAdapter<WalletRecordEntity, RecyclerVie
         private val deltaView: TextView = itemView.findViewById(R.id.tvDelta)
 
         fun bind(record: WalletRecordEntity) {
-            typeView.text = record.recordType.getTypeDescription()
+            typeView.text = record.recordType.typeDescription
             createTimeView.text = AppUtils.formatTime(record.createTime)
             var delta: String = record.delta.toString()
             if ("CASH" == record.currencyType) {

@@ -91,6 +91,7 @@ class IncomeDetailListFragment private constructor() : BaseFragment() {
                 Status.ERROR -> {
                     toast(it.message ?: "")
                 }
+                else -> {}
             }
         })
     }

@@ -80,8 +80,8 @@ class WithdrawPageActivity : BaseActivity() {
 
                 // A nonzero index from the adapter overrides the option last stored by
                 // OptionClickHandler. An index of -1 keeps the stored option.
-                if (cashValueAdapter.selectedIndex != -1) {
-                    selectedOption = options[cashValueAdapter.selectedIndex]
+                if (cashValueAdapter.getSelectedIndex() != -1) {
+                    selectedOption = options[cashValueAdapter.getSelectedIndex()]
                 }
 
                 // The local copy lets the mutable property be smart-cast to non-null.
@@ -295,7 +295,7 @@ class WithdrawPageActivity : BaseActivity() {
             tvRequestWithdraw.text = "微信登录提现"
             tvRequestWithdraw.background = ContextCompat.getDrawable(this, R.drawable.bg_red_btn)
             // This preselects the first option. After sorting, that is the smallest amount.
-            cashValueAdapter.selectedIndex = 0
+            cashValueAdapter.setSelectedIndex(0)
         } else { //已登录微信账号
             LoginState.user?.let {
                 mImageLoader.loadFile(it.avatar, ivWechatAvatar)
@@ -401,7 +401,7 @@ class WithdrawPageActivity : BaseActivity() {
         selectedOption?.let { selectedOption ->
             selectedOption.quota = selectedOption.quota - 1
             // Setting -1 stops a later click from re-reading the old adapter position.
-            cashValueAdapter.selectedIndex = -1
+            cashValueAdapter.setSelectedIndex(-1)
             observeWithdrawOptions()
 
             // The novice success page is shown only for the 0.3 yuan option when the page was

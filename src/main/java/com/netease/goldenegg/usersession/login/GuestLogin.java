@@ -2,7 +2,7 @@ package com.netease.goldenegg.usersession.login;
 
 import android.util.Log;
 
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.entity.hierarchy.umengContext.UmengContextEntity;
 import com.netease.goldenegg.combee.entity.hierarchy.userSession.LoginSourceTypeEnum;
 import com.netease.goldenegg.service.UserSession.GuestLoginSourceEntity;
@@ -18,7 +18,7 @@ public class GuestLogin implements ILogin {
 
     @Override
     public UserSessionEntity doLogin(UmengContextEntity umengContext) throws LoginError {
-        final MyApplication context = MyApplication.getMyApplication();
+        final MyApplication context = GoldenEggApp.getMyApplication();
         String deviceId = DeviceUtil.getDeviceId();
         String macAddress = DeviceUtil.getMacAddress(context);
         String sign = Md5Util.md5(String.format("%s%s%s", deviceId, macAddress, "LOGIN_SIGN_SECRET_PLACEHOLDER"));

@@ -22,7 +22,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 
 class GameAdapter(private val mImageLoader: ImageLoader,
     private var gameModules: List<GameModule>,
-    private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit,
+    private val gameClickCallback: (String, Game?, RecentPlayGame?) -> Unit,
     private val moreGameClickCallback: (id: Int, tabName: String, moduleName: String, isUseIconPlaceholder: Boolean) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.ErrorResponse;
 import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
@@ -26,7 +26,7 @@ public class BrowserUrlEntity {
             // The Application context is not an Activity, and Android requires NEW_TASK to start
             // an activity from it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MyApplication.getMyApplication().startActivity(intent);
+            GoldenEggApp.getMyApplication().startActivity(intent);
         }catch (Exception e){
             e.printStackTrace();
             return RequestHandlerResult.createError(ErrorResponse.error(e.getMessage()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
 import com.netease.goldenegg.combee.reflection.ProcessorType;
@@ -36,7 +36,7 @@ public class CombeeGameModuleDetailEntity {
     private static RequestHandlerResult post(CombeeGameModuleDetailEntity request) {
 
         // 直接打开界面
-        Context context = MyApplication.getMyApplication().getApplicationContext();
+        Context context = GoldenEggApp.getMyApplication().getApplicationContext();
         // The application context is used, so no calling Activity is needed.
         Intent intent = new Intent(context, ModuleDetailActivity.class);
         intent.putExtra(intentExtraKeyGameModuleId, request.entityId);

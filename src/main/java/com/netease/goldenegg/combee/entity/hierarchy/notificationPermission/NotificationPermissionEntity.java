@@ -6,7 +6,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.ErrorResponse;
 import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
@@ -44,12 +44,12 @@ public class NotificationPermissionEntity {
             // Needed because the activity is started from the application context rather than from
             // an Activity.
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", MyApplication.getMyApplication().getPackageName());
-            localIntent.putExtra("android.provider.extra.CHANNEL_ID", MyApplication.getMyApplication().getApplicationInfo().uid);
+            localIntent.putExtra("android.provider.extra.APP_PACKAGE", GoldenEggApp.getMyApplication().getPackageName());
+            localIntent.putExtra("android.provider.extra.CHANNEL_ID", GoldenEggApp.getMyApplication().getApplicationInfo().uid);
             // Keys read by older Android settings screens, sent alongside the provider extras.
-            localIntent.putExtra("app_package", MyApplication.getMyApplication().getPackageName());
-            localIntent.putExtra("app_uid", MyApplication.getMyApplication().getApplicationInfo().uid);
-            MyApplication.getMyApplication().startActivity(localIntent);
+            localIntent.putExtra("app_package", GoldenEggApp.getMyApplication().getPackageName());
+            localIntent.putExtra("app_uid", GoldenEggApp.getMyApplication().getApplicationInfo().uid);
+            GoldenEggApp.getMyApplication().startActivity(localIntent);
 
             entity.status = NotificationPermissionStatusEnum.Opening;
         }catch (Exception e){

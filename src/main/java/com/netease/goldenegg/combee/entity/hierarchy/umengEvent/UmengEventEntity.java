@@ -3,7 +3,7 @@ package com.netease.goldenegg.combee.entity.hierarchy.umengEvent;
 import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.goldenegg.MyApplication;
+import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
 import com.netease.goldenegg.combee.reflection.ProcessorType;
@@ -34,9 +34,9 @@ public class UmengEventEntity {
         }
         // A null or empty parameter map sends the plain event, without attributes.
         if (entity.parameters != null && entity.parameters.size() != 0) {
-            MobclickAgent.onEventObject(MyApplication.getMyApplication(), entity.eventId, entity.parameters);
+            MobclickAgent.onEventObject(GoldenEggApp.getMyApplication(), entity.eventId, entity.parameters);
         } else {
-            MobclickAgent.onEvent(MyApplication.getMyApplication(), entity.eventId);
+            MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), entity.eventId);
         }
         Log.i("[UmengEvent.Info]","事件id：-------->  "+ entity.eventId);
         // Returns a new empty entity, not the request.
