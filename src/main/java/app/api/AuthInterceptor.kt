@@ -87,7 +87,7 @@ class AuthInterceptor : Interceptor {
                             DeviceConfig.getMac(context)
                         // A null mac is concatenated as the text "null", so the sign still has a
                         // value.
-                        val sign = AppUtils.md5(deviceId + mac + "SIGN_SALT")
+                        val sign = AppUtils.md5(deviceId + mac + "YOUR_SIGN_SALT")
                         val umengContext = LoginState.platform.let { UmengContext(it) }
 
                         val session = apiService.createUserSessionAsync(

@@ -3,12 +3,15 @@ package com.netease.goldenegg
 import android.app.Activity
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import app.api.LoginState
 import app.calendar2.CrashHandler
 import app.calendar2.Logger
 import app.calendar2.ProcessNameHelper
 import app.di.subcomponent.ActivityTracker
 import app.game.GameSdkManager
 import com.netease.goldenegg.game.baoqu.BaoquGameManager
+import com.umeng.commonsdk.UMConfigure
+import com.umeng.message.PushAgent
 import d.i.ads.AdManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -36,6 +39,9 @@ class GoldenEggApp : Application(), HasAndroidInjector {
         GameSdkManager.getInstance().init(this)
         BaoquGameManager.getInstance().initCmGameSdk(this)
         AdManager.init2(this)
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", LoginState.environment, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_MESSAGE_SECRET")
+        // The push device token goes to the server with every login (umeng_context).
+        LoginState.platform = PushAgent.getInstance(this).registrationId
     }
 
     companion object {
