@@ -40,9 +40,8 @@ import java.util.UUID;
 
 public final class ApiServer {
   /**
-   * LoginViewModel2 signs DEVICE logins as md5(deviceId + mac + "YOUR_SIGN_SALT"); that is the
-   * salt checked here. AuthInterceptor's 401 re-login uses another literal ("SIGN_SALT"), so its
-   * sign is refused (HTTP 400, not 401, so the interceptor does not loop) until the client agrees.
+   * The client signs DEVICE logins as md5(deviceId + mac + "YOUR_SIGN_SALT"); a bad sign gets
+   * HTTP 400, not 401, so AuthInterceptor does not loop.
    */
   static final String SIGN_SALT = "YOUR_SIGN_SALT";
   static final String SEED_PATH = "stubs/server/standin/server/seed.json";
@@ -149,8 +148,8 @@ public final class ApiServer {
   /** Marks every session stale: the next call with any of them gets HTTP 403. */
   public synchronized void expireSessions() { sessions.values().forEach(s -> s.stale = true); }
   public synchronized void setAppVersion(String latest, String min) {
-    appVersion.put("latest_version", latest);
-    appVersion.put("min_version", min);
+    appVersion.put("latest", latest);
+    appVersion.put("upgrade_required_if_le", min);
   }
   /** Moves the server clock forward (box and red-packet countdowns, check-in days). */
   public synchronized void advanceClock(long ms) { clockOffset += ms; }
@@ -819,12 +818,8 @@ public final class ApiServer {
     return baoquJson(u);
   }
 
-  /** Both spellings the client reads: latest/min and version/force (the model is still missing). */
   private Map<String, Object> appVersionJson() {
-    Map<String, Object> a = new LinkedHashMap<>(appVersion);
-    a.put("version", appVersion.get("latest_version"));
-    a.put("force_version", appVersion.get("min_version"));
-    return a;
+    return new LinkedHashMap<>(appVersion);
   }
 
   private Object report(HttpExchange ex) {

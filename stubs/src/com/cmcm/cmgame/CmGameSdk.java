@@ -4,8 +4,6 @@ package com.cmcm.cmgame;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.CmGameAppInfo;
@@ -37,33 +35,33 @@ public final class CmGameSdk {
         accountCallback = null;
     }
 
+    /** Signs out; as a guest the player at once gets a new account, whose code goes to the account callback. */
     public static void clearCmGameAccount() {
-        setAccount(null);
+        newGuestAccount();
     }
 
     public static void restoreCmGameAccount(String loginInfoCode) {
         setAccount(loginInfoCode == null || loginInfoCode.isEmpty() ? null : loginInfoCode);
     }
 
-    /** Opens the game screen; with no account yet, a new code is made and given to the account callback. */
+    /** Opens the game screen; with no account yet, a guest account is made first. */
     public static void startH5Game(String gameId) {
         if (account == null) {
-            final String code = UUID.randomUUID().toString();
-            setAccount(code);
-            final IGameAccountCallback callback = accountCallback;
-            if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onGameAccount(code);
-                    }
-                });
-            }
+            newGuestAccount();
         }
         Intent intent = new Intent(app, H5GameActivity.class)
                 .putExtra(H5GameActivity.EXTRA_GAME_ID, gameId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         app.startActivity(intent);
+    }
+
+    private static void newGuestAccount() {
+        String code = UUID.randomUUID().toString();
+        setAccount(code);
+        IGameAccountCallback callback = accountCallback;
+        if (callback != null) {
+            callback.onGameAccount(code);
+        }
     }
 
     private static void setAccount(String code) {

@@ -1,33 +1,32 @@
 package com.netease.goldenegg
 
-import android.Manifest
-import android.provider.Settings
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.LoginState
 import com.netease.goldenegg.ui.main.MainActivity
 import com.netease.goldenegg.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
+class AppStartTest : AppTest() {
 
     @Test
-    fun splashOpensMain() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        ShadowLooper.idleMainLooper()
+    fun firstStartLogsInAsGuestAndFillsTheHomeTab() {
+        val main = launchApp()
+        val games = main.findViewById<RecyclerView>(R.id.gameList)
+        waitFor("game modules") { (games.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("DEVICE", LoginState.loginType)
+        waitFor("user name") { main.findViewById<TextView>(R.id.userName).text.isNotEmpty() }
         saveScreenshot(main, "main")
+    }
+
+    @Test
+    fun secondStartGoesStraightToMain() {
+        launchApp()
+        val splash = start(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val next = org.robolectric.Shadows.shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(splash.isFinishing)
     }
 }
