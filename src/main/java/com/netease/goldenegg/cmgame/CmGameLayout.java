@@ -21,9 +21,7 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.activity.H5PayGameActivity;
 import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.R;
-import com.netease.goldenegg.ad.ActivityGetter;
 import com.netease.goldenegg.game.GameManager;
-import com.netease.goldenegg.gui.MainActivity;
 import com.netease.goldenegg.gui.listener.IViewVisibilityChangedListener;
 import com.netease.goldenegg.gui.redpacket.RedPacketContainer;
 import com.netease.goldenegg.gui.redpacket.RedPacketManager;
@@ -32,6 +30,9 @@ import com.netease.goldenegg.service.Game.GameTypeEnum;
 import com.netease.goldenegg.util.EventLogUtil;
 import com.netease.goldenegg.util.SlideInOutUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import app.di.subcomponent.ActivityTracker;
+import app.navigation.DeepLinkRouter;
 
 /**
  * Hosts the SDK game view and turns the SDK's game state broadcasts into red packet and
@@ -53,9 +54,9 @@ public class CmGameLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.cmgame_layout, this, true);
         initTopBar();
         GameView gameView = (GameView)findViewById(R.id.cmGameView);
-        // The game view is inflated with the main activity, not with the context this layout was
+        // The game view is inflated with the top activity, not with the context this layout was
         // built from.
-        gameView.inflate(MainActivity.getMainActivity());
+        gameView.inflate(ActivityTracker.INSTANCE.getTopActivity());
         registerGameStateReceiver();
     }
 
@@ -92,7 +93,7 @@ public class CmGameLayout extends LinearLayout {
 
     private void registerGameStateReceiver() {
         // 使用 LocalBroadcastManager 注册游戏状态的广播监听
-        LocalBroadcastManager.getInstance(MainActivity.getMainActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -130,7 +131,7 @@ public class CmGameLayout extends LinearLayout {
                         detachRedPacket();
                         // On exit the main page returns to the game list before the red packet
                         // timer is paused.
-                        MainActivity.getMainActivity().RedirectPageView("file:///android_asset/web/index.html#/game-list");
+                        DeepLinkRouter.INSTANCE.route(getContext(), "file:///android_asset/web/index.html#/game-list");
                         RedPacketManager.getInstance().pause();
                         CmGameManager.getInstance().onGameExited();
                         break;
@@ -180,7 +181,7 @@ public class CmGameLayout extends LinearLayout {
      * attached invisible and shown 3000 ms later on the thread that received the broadcast.
      */
     private void attachRedPacket() {
-        Activity activity = ActivityGetter.getCurrentActivity();
+        Activity activity = ActivityTracker.INSTANCE.getTopActivity();
         if (activity instanceof H5GameActivity || activity instanceof H5PayGameActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -203,7 +204,7 @@ public class CmGameLayout extends LinearLayout {
      * Detaches only when the current activity is H5GameActivity.
      */
     private void detachRedPacket() {
-        Activity activity = ActivityGetter.getCurrentActivity();
+        Activity activity = ActivityTracker.INSTANCE.getTopActivity();
         if (activity instanceof H5GameActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override

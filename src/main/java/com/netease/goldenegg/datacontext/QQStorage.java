@@ -3,12 +3,12 @@ package com.netease.goldenegg.datacontext;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.netease.goldenegg.gui.ActivityContextGetter;
-import com.netease.goldenegg.gui.MainActivity;
 import com.netease.goldenegg.util.ToastUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+
+import app.di.subcomponent.ActivityTracker;
 
 public class QQStorage {
 
@@ -40,24 +40,24 @@ public class QQStorage {
      * Must run before shareToQQ, because tencentInstance is only set here.
      */
     public void init() {
-        tencentInstance = Tencent.createInstance(appId, ActivityContextGetter.getInstance().getContext());
+        tencentInstance = Tencent.createInstance(appId, ActivityTracker.INSTANCE.getMApp());
         uiListener = new GoldenEggUiListener();
     }
 
     public void onReceiveResult(int requestCode, int resultCode, Intent data) {
-        Tencent.onActivityResultData(requestCode, requestCode, data, uiListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
     }
 
     /**
      * Shows a toast and returns without sharing when QQ is not installed.
      */
     public void shareToQQ(Bundle params) {
-        if (!tencentInstance.isQQInstalled(ActivityContextGetter.getInstance().getContext())) {
+        if (!tencentInstance.isQQInstalled(ActivityTracker.INSTANCE.getMApp())) {
             ToastUtil.displayToast("请先安装QQ");
             return;
         }
 
-        tencentInstance.shareToQQ(MainActivity.getMainActivity(), params, uiListener);
+        tencentInstance.shareToQQ(ActivityTracker.INSTANCE.getTopActivity(), params, uiListener);
     }
 
 }

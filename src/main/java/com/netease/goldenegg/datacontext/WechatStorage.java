@@ -1,7 +1,6 @@
 package com.netease.goldenegg.datacontext;
 
 import com.netease.goldenegg.constant.EventName;
-import com.netease.goldenegg.gui.ActivityContextGetter;
 import com.netease.goldenegg.util.EventLogUtil;
 import com.netease.goldenegg.util.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -10,6 +9,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import app.di.subcomponent.ActivityTracker;
 
 public class WechatStorage {
 
@@ -45,7 +46,7 @@ public class WechatStorage {
      * Creates the API and registers the app id with WeChat before any request is sent.
      */
     public void init() {
-        api = WXAPIFactory.createWXAPI(ActivityContextGetter.getInstance().getContext(), WECHAT_APP_ID, false);
+        api = WXAPIFactory.createWXAPI(ActivityTracker.INSTANCE.getMApp(), WECHAT_APP_ID, false);
         api.registerApp(WECHAT_APP_ID);
     }
 }

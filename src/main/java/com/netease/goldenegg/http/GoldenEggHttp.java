@@ -108,7 +108,7 @@ public class GoldenEggHttp {
         Log.d(TAG, String.format("query entity=%s url=%s queryJson=%s",
                 entity.getName(), url, queryJson));
 
-        RequestBody body = RequestBody.create(queryJson, MediaType.parse("application/json"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), queryJson);
 
         return mRetrofit.create(ApiService.class)
                 .query(url, body)
@@ -122,7 +122,7 @@ public class GoldenEggHttp {
                 entity.getName(), url));
 
         String entityJson = new Gson().toJson(data);
-        RequestBody requestBody = RequestBody.create(entityJson, MediaType.parse("application/json"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), entityJson);
 
         return mRetrofit.create(ApiService.class)
                 .create(url, requestBody)
@@ -136,7 +136,7 @@ public class GoldenEggHttp {
                 entity.getName(), url));
 
         String entityJson = new Gson().toJson(data);
-        RequestBody requestBody = RequestBody.create(entityJson, MediaType.parse("application/json"));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), entityJson);
 
         return mRetrofit.create(ApiService.class)
                 .update(url, requestBody)

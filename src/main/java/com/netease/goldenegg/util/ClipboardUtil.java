@@ -4,11 +4,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.netease.goldenegg.gui.ActivityContextGetter;
+import app.di.subcomponent.ActivityTracker;
 
 public class ClipboardUtil {
     public static boolean copyTextToClipboard(String content) {
-        ClipboardManager mClipboard = (ClipboardManager) ActivityContextGetter.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager mClipboard = (ClipboardManager) ActivityTracker.INSTANCE.getMApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", content);
         try {
             mClipboard.setPrimaryClip(clip);

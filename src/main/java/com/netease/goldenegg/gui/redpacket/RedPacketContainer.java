@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.netease.goldenegg.R;
-import com.netease.goldenegg.gui.MainActivity;
 
 /**
  * A complete redpacket component with golden-egg effect.
@@ -107,7 +106,8 @@ public class RedPacketContainer extends ConstraintLayout {
 
 
     /**
-     * Margins are converted back to portrait before the view is re-added to the main activity.
+     * Margins are converted back to portrait before the view is re-added to the activity it was
+     * built in.
      */
     public void detachFromGameActivity(Activity gameActivity) {
         mRedPacketComponent.cancelRewardAnimation();
@@ -123,7 +123,7 @@ public class RedPacketContainer extends ConstraintLayout {
                 = convertLayoutParams(oldLayoutParams, mLastOrientation, Configuration.ORIENTATION_PORTRAIT);
         mRedPacketComponent.setLayoutParams(newLayoutParams);
 
-        MainActivity.getMainActivity().addContentView(this, this.getLayoutParams());
+        ((Activity) getContext()).addContentView(this, this.getLayoutParams());
         mLastOrientation = Configuration.ORIENTATION_PORTRAIT;
     }
 

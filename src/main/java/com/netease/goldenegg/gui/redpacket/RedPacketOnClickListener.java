@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.netease.goldenegg.GoldenEggApp;
 import com.netease.goldenegg.game.GameManager;
-import com.netease.goldenegg.gui.MainActivity;
+import com.netease.goldenegg.ui.main.MainActivity;
 import com.netease.goldenegg.gui.taskpage.TaskActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import app.di.subcomponent.ActivityTracker;
+import app.navigation.DeepLinkRouter;
 
 public class RedPacketOnClickListener implements View.OnClickListener {
     private RedPacketContainer mRedPacketContainer;
@@ -24,18 +27,17 @@ public class RedPacketOnClickListener implements View.OnClickListener {
                 RedPacketManager.getInstance().pause();
             }
 
-            // The analytics event fires only when the main page view is on the game list.
-            if (MainActivity.getMainActivity().GetPageViewUrl().contains("file:///android_asset/web/index.html#/game-list")) {
+            // The analytics event fires only when the main screen (the game list) is in front.
+            if (ActivityTracker.INSTANCE.getTopActivity() instanceof MainActivity) {
                 MobclickAgent.onEvent(GoldenEggApp.getMyApplication(), "gamelist_redpacket_click");
             }
 
-            // During a game the task page opens as its own activity; otherwise the main page view
+            // During a game the task page opens as its own activity; otherwise the main screen
             // switches to the task list.
             if (GameManager.getInstance().hasGameRunning()) {
                 TaskActivity.startActivity(GoldenEggApp.getMyApplication());
             } else {
-                MainActivity.getMainActivity().RedirectPageView("file:///android_asset/web/index.html#/task-list");
-                MainActivity.getMainActivity().switchToPageView();
+                DeepLinkRouter.INSTANCE.route(GoldenEggApp.getMyApplication(), "file:///android_asset/web/index.html#/task-list");
             }
 
         } finally {

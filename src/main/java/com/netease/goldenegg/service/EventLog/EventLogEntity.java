@@ -2,6 +2,8 @@ package com.netease.goldenegg.service.EventLog;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+
 public class EventLogEntity {
 
     @SerializedName("entity_id")
@@ -26,8 +28,8 @@ public class EventLogEntity {
     public String deviceId;
 
     /**
-     * Any object; Gson writes it according to its runtime type.
+     * A map; Gson writes each value according to its runtime type.
      */
     @SerializedName("extend_data")
-    public Object extendData;
+    public Map<String, Object> extendData;
 }

@@ -9,19 +9,20 @@ import com.netease.goldenegg.service.UserSession.GuestLoginSourceEntity;
 import com.netease.goldenegg.service.UserSession.UserSessionEntity;
 import com.netease.goldenegg.service.UserSession.UserSessionService;
 import com.netease.goldenegg.util.DeviceUtil;
-import com.netease.goldenegg.util.Md5Util;
 
 import io.reactivex.Observable;
+
+import app.calendar2.AppUtils;
 
 public class GuestLogin implements ILogin {
     public static final String TAG = GuestLogin.class.getName();
 
     @Override
     public UserSessionEntity doLogin(UmengContextEntity umengContext) throws LoginError {
-        final MyApplication context = GoldenEggApp.getMyApplication();
+        final GoldenEggApp context = GoldenEggApp.getMyApplication();
         String deviceId = DeviceUtil.getDeviceId();
         String macAddress = DeviceUtil.getMacAddress(context);
-        String sign = Md5Util.md5(String.format("%s%s%s", deviceId, macAddress, "LOGIN_SIGN_SECRET_PLACEHOLDER"));
+        String sign = AppUtils.INSTANCE.md5(String.format("%s%s%s", deviceId, macAddress, "LOGIN_SIGN_SECRET_PLACEHOLDER"));
 
         GuestLoginSourceEntity loginSource = new GuestLoginSourceEntity();
         loginSource.deviceId = deviceId;

@@ -3,8 +3,6 @@ package com.netease.goldenegg.combee.entity.hierarchy.appAdvert;
 import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
-import com.netease.goldenegg.ad.AdListener;
-import com.netease.goldenegg.ad.AdManager;
 import com.netease.goldenegg.combee.BridgerPool;
 import com.netease.goldenegg.combee.EntityEvent;
 import com.netease.goldenegg.combee.EntityEventBuilder;
@@ -15,6 +13,9 @@ import com.netease.goldenegg.combee.reflection.ProcessorType;
 import com.netease.goldenegg.service.Advert.AdvertEntity;
 import com.netease.goldenegg.service.Advert.AdvertService;
 import com.netease.goldenegg.service.Task.TaskTypeEnum;
+
+import d.i.ads.AdListener;
+import d.i.ads.AdManager;
 
 /**
  * Bridge entity for showing an ad tied to a task. Post starts the ad, and later outcomes reach the
@@ -120,12 +121,12 @@ public class AppAdvertEntity {
         }
 
         @Override
-        public void onAdError(String s) {
+        public void onAdError() {
             patchAppAdvertResult(AppAdvertStatusEnum.Failed);
         }
 
         @Override
-        public void onRewardAdVerify() {
+        public void onReward() {
             try {
                 // Displayed is sent only after the server accepts the reward patch; a failed
                 // request reports Failed.
@@ -148,23 +149,23 @@ public class AppAdvertEntity {
         }
 
         @Override
-        public void onAdCached() {
+        public void onVideoCached() {
 
         }
 
         @Override
-        public void onAdLoad() {
+        public void onAdLoaded() {
 
         }
 
         @Override
-        public void onSkippedAd() {
+        public void onSkippedVideo() {
             // Skipping counts as Failed, the same as load and play errors.
             patchAppAdvertResult(AppAdvertStatusEnum.Failed);
         }
 
         @Override
-        public void onAdShowComplete() {
+        public void onVideoComplete() {
 
         }
     }

@@ -12,7 +12,6 @@ import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
 import com.netease.goldenegg.combee.entity.hierarchy.EntityHierarchyConstant;
 import com.netease.goldenegg.combee.reflection.ProcessorType;
-import com.netease.goldenegg.gui.MainActivity;
 
 public class NotificationPermissionEntity {
 
@@ -28,7 +27,7 @@ public class NotificationPermissionEntity {
      */
     @ProcessorType(Message.OperationEnum.Post)
     private static RequestHandlerResult post(NotificationPermissionEntity entity){
-        boolean isEnabled = NotificationManagerCompat.from(MainActivity.getMainActivity().getApplicationContext()).areNotificationsEnabled();
+        boolean isEnabled = NotificationManagerCompat.from(GoldenEggApp.getMyApplication().getApplicationContext()).areNotificationsEnabled();
 
         if( isEnabled ){
             // This is a new entity, so the caller's entity id is not echoed on this path.
@@ -70,7 +69,7 @@ public class NotificationPermissionEntity {
         // Stays Closed unless notifications are enabled.
         entity.status = NotificationPermissionStatusEnum.Closed;
 
-        boolean isEnabled = NotificationManagerCompat.from(MainActivity.getMainActivity().getApplicationContext()).areNotificationsEnabled();
+        boolean isEnabled = NotificationManagerCompat.from(GoldenEggApp.getMyApplication().getApplicationContext()).areNotificationsEnabled();
 
         if( isEnabled ){
             entity.status = NotificationPermissionStatusEnum.Opened;

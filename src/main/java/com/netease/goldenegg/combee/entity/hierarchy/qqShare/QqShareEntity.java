@@ -10,10 +10,11 @@ import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
 import com.netease.goldenegg.combee.reflection.ProcessorType;
 import com.netease.goldenegg.datacontext.DataContext;
-import com.netease.goldenegg.gui.ActivityContextGetter;
 import com.netease.goldenegg.util.BitmapUtil;
 
 import java.io.File;
+
+import app.di.subcomponent.ActivityTracker;
 
 /**
  * Bridges a Post request to a QQ share. The entity's text fields pass through, while the image and
@@ -51,13 +52,13 @@ public class QqShareEntity {
      * existing file is never regenerated, even if the drawable changes.
      */
     private static String getLocalImageUrl(){
-        File cacheDir = ActivityContextGetter.getInstance().getContext().getExternalCacheDir();
+        File cacheDir = ActivityTracker.INSTANCE.getMApp().getExternalCacheDir();
         String abslutePath = cacheDir.getAbsolutePath().concat("/share.png");
         File file = new File(abslutePath);
         if (!file.exists()){
             // The image is scaled to 100 by 100 pixels.
             int requireSize = 100;
-            Bitmap targetBitmap = BitmapFactory.decodeResource(ActivityContextGetter.getInstance().getContext().getResources(), R.drawable.share);
+            Bitmap targetBitmap = BitmapFactory.decodeResource(ActivityTracker.INSTANCE.getMApp().getResources(), R.drawable.share);
             Bitmap zoomedImg = BitmapUtil.zoomImg(targetBitmap, requireSize, requireSize);
             BitmapUtil.trySaveBitmap(zoomedImg, file);
         }

@@ -12,11 +12,12 @@ import com.netease.goldenegg.combee.Message;
 import com.netease.goldenegg.combee.RequestHandlerResult;
 import com.netease.goldenegg.combee.reflection.ProcessorType;
 import com.netease.goldenegg.datacontext.DataContext;
-import com.netease.goldenegg.gui.ActivityContextGetter;
 import com.netease.goldenegg.util.BitmapUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import app.di.subcomponent.ActivityTracker;
 
 /**
  * Posted to "/wechat-share". Only redirect_url has a custom JSON key; title and description are
@@ -43,7 +44,7 @@ public class WechatShareEntity {
             // This flag is needed when the context is not an Activity, or startActivity throws.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(comp);
-            Context context = ActivityContextGetter.getInstance().getContext();
+            Context context = ActivityTracker.INSTANCE.getMApp();
             context.startActivity(intent);
             return RequestHandlerResult.createSingleEntity(wechatShare);
         } else {
@@ -51,7 +52,7 @@ public class WechatShareEntity {
             webPage.webpageUrl = wechatShare.redirectUrl;
 
             Bitmap thumb = BitmapFactory.decodeResource(
-                    ActivityContextGetter.getInstance().getContext().getResources(), R.drawable.share);
+                    ActivityTracker.INSTANCE.getMApp().getResources(), R.drawable.share);
             // The resource is scaled to a 100 by 100 thumbnail before it is attached.
             thumb = BitmapUtil.zoomImg(thumb, 100, 100);
 
