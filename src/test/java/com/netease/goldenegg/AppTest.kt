@@ -29,9 +29,12 @@ abstract class AppTest {
 
     val app: GoldenEggApp get() = RuntimeEnvironment.getApplication() as GoldenEggApp
 
-    /** Starts the launcher activity as Android does, and follows it to the screen it opens. */
-    fun launchApp(): MainActivity {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    /**
+     * Starts the launcher activity as Android does, and follows it to the screen it opens. Each
+     * call is a new device, so the server makes a new guest for it.
+     */
+    fun launchApp(deviceId: String = java.util.UUID.randomUUID().toString().replace("-", "").take(16)): MainActivity {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = start(SplashActivity::class.java, launcher)
