@@ -2,18 +2,16 @@
 // by com/netease/goldenegg/drpf/DrpfLogger.java.
 package com.netease.ntunisdk.base;
 
+import com.umeng.commonsdk.statistics.common.DeviceConfig;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
-import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.UUID;
 
 public final class CyneRixUtils {
@@ -29,26 +27,9 @@ public final class CyneRixUtils {
         return Build.VERSION.RELEASE;
     }
 
-    /** The Wi-Fi MAC; newer Android hides it from WifiManager, then wlan0's address is tried. "" if none. */
+    /** The Wi-Fi MAC, read as the Umeng stand-in reads it; "" if none. */
     public static String getMacAddress(Context context) {
-        String mac = null;
-        try {
-            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo info = wm == null ? null : wm.getConnectionInfo();
-            if (info != null) mac = info.getMacAddress();
-        } catch (SecurityException ignored) {
-        }
-        if (mac != null && !"02:00:00:00:00:00".equals(mac)) return mac;
-        try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                byte[] b = ni.getHardwareAddress();
-                if (!"wlan0".equals(ni.getName()) || b == null) continue;
-                StringBuilder sb = new StringBuilder();
-                for (byte x : b) sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02x", x));
-                return sb.toString();
-            }
-        } catch (Exception ignored) {
-        }
+        String mac = DeviceConfig.getMac(context);
         return mac == null ? "" : mac;
     }
 
