@@ -94,7 +94,7 @@ public final class ApiServer {
   static final class TaskState { int quota; LocalDate day; long nextAt; }
   static final class Session { final String id; final User user; boolean stale; Session(String id, User u) { this.id = id; this.user = u; } }
   static final class GameSession {
-    final String id, gameId; final User user; String status = "RUNNING"; long lastTick;
+    final String id; String gameId; final User user; String status = "RUNNING"; long lastTick;
     GameSession(String id, User u, String gameId, long now) { this.id = id; this.user = u; this.gameId = gameId; this.lastTick = now; }
   }
   static final class Record { String id, userId, currency, type, sessionId; long delta, time; }
@@ -161,6 +161,20 @@ public final class ApiServer {
     return Map.of("coin", u.coin, "cash", u.cash);
   }
   public synchronized String lastSmsCode(String mobile) { return smsCodes.get(mobile); }
+  /** Ids of the games a user played (game sessions), newest first. */
+  public synchronized List<String> recentGames(String userId) {
+    List<String> ids = new ArrayList<>();
+    recentDefs(users.get(userId)).forEach(g -> ids.add(g.gameId));
+    return ids;
+  }
+  /** Status (RUNNING or PAUSED) of a user's newest game session, or null. */
+  public synchronized String gameSessionStatus(String userId) {
+    GameSession last = null;
+    for (GameSession g : gameSessions.values()) if (g.user.id.equals(userId) && (last == null || Long.parseLong(g.id.substring(3)) > Long.parseLong(last.id.substring(3)))) last = g;
+    return last == null ? null : last.status;
+  }
+  /** The CmGame account code bound to a user, or null. */
+  public synchronized String baoquCode(String userId) { return users.get(userId).baoquCode; }
   /** Headers (lower-case names) of every POST to /report, /report/... or /. */
   public synchronized List<Map<String, String>> reports() { return new ArrayList<>(reports); }
   public synchronized List<String> eventNames() {
@@ -766,6 +780,9 @@ public final class ApiServer {
     String status = str(b, "status");
     if (!"RUNNING".equals(status) && !"PAUSED".equals(status)) throw bad("status must be RUNNING or PAUSED");
     if (status.equals("RUNNING")) gameSessions.values().stream().filter(x -> x.user == u && x != s).forEach(x -> x.status = "PAUSED");
+    String gameId = str(b, "game_id");
+    // The game the session counts for may change while it runs (a game opened inside an SDK).
+    if (status.equals("RUNNING") && !empty(gameId)) u.recent.put(s.gameId = game(gameId).gameId, now());
     s.status = status;
     s.lastTick = now();
     return gameSessionJson(s);

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.game.GameSdkManager
+import app.injector.redpacket.RedPacketSessionManager
 import app.resource.Resource
 import com.netease.goldenegg.R
 import com.netease.goldenegg.base.BaseActivity
@@ -46,6 +47,7 @@ class GameGuideActivity : BaseActivity() {
     private fun launchRecentGame(game: RecentPlayGame) {
         // Type 1 opens a web game in GameActivity, 2 goes to BaoquGameManager, and 3 goes to
         // GameSdkManager. Any other value launches nothing, but the guide still finishes.
+        RedPacketSessionManager.getInstance().updateGameId(game.gameId)
         when (game.type) {
             1 -> {
                 GameActivity.startGameActivity(this, game.gameId, game.url)

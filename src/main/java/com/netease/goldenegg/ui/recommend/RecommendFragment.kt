@@ -379,7 +379,7 @@ class RecommendFragment : BaseFragment() {
                 isCancelable = false
             }
         }.apply {
-            fragmentManager?.let {
+            this@RecommendFragment.fragmentManager?.let {
                 show(
                     it,
                     "UpdateDialog"
