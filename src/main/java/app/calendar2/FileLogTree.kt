@@ -29,12 +29,12 @@ class FileLogTree : Timber.Tree() {
             override fun run() {
                 // Every failure is swallowed, so logging never throws into the caller.
                 try {
-                    val name = if (tag?.contains("eb_api") == true) "api" else "debug"
+                    val name = if (tag?.contains("_api_log") == true) "api" else "debug"
                     val dir = File(logDir, name)
                     if (!dir.exists()) {
                         dir.mkdirs()
                     }
-                    // Tags containing "eb_api" go to api/, all others to debug/, with one appended
+                    // Tags containing "_api_log" go to api/, all others to debug/, with one appended
                     // file per day, named "<yyyy-MM-dd>.<name>.log".
                     val file = File(dir, "${dayFormat.format(Date())}.$name.log")
                     file.createNewFile()

@@ -109,7 +109,7 @@ class AccountSettingActivity : BaseActivity() {
         // of the profile header.
         if (LoginState.isDeviceLogin()) {
             findViewById<TextView>(R.id.tvLoginWechat).onClick {
-                EventReporter.getInstance().logEvent("user_setting_wechat_login_unique_click")
+                EventReporter.getInstance().logUniqueEvent("user_setting_wechat_login_unique_click")
                 mViewModel.installApp {
                     toast(getString(R.string.please_install_wechat))
                 }

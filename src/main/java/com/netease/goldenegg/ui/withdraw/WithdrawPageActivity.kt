@@ -71,7 +71,7 @@ class WithdrawPageActivity : BaseActivity() {
             // A device-only login never submits a withdrawal. LoginPromptAction is handed to the
             // view model instead.
             if (LoginState.isDeviceLogin()) {//未登录微信账号或绑定失败
-                EventReporter.getInstance().logEvent("withdraw_wechat_login_unique_click")
+                EventReporter.getInstance().logUniqueEvent("withdraw_wechat_login_unique_click")
 
                 viewModel.handleNotInstalled(LoginPromptAction())
             } else {
