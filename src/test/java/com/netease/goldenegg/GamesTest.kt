@@ -284,6 +284,7 @@ class GamesTest : AppTest() {
         keepTouching(game) { shown(packet) == "packet +20" } // the next one
         controller(game).pause() // left
         waitFor("paused on leaving") { server.gameSessionStatus(uid) == "PAUSED" }
+        server.advanceClock(-20_000) // the clock is shared with the other tests
     }
 
     // ---- helpers ----
