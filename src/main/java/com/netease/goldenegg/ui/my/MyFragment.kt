@@ -78,11 +78,11 @@ class MyFragment : BaseFragment() {
      * dispatchTaskClick routes by taskDesc, so each taskDesc must stay unique.
      */
     val mUserTaskInfoList = listOf(
-        UserTaskInfo("玩游戏，拿首圈红包大奖", R.string.my_task_kai_hong_bao, null, R.string.sign_in_to_open_a_red_packet),
-        UserTaskInfo("开启推送通知", R.string.my_task_tui_song, null, R.string.sign_in_to_open_a_red_packet),
-        UserTaskInfo("开宝箱领大礼", R.string.my_task_kai_bao_xiang, null, R.string.wait_for_noon_to_open),
-        UserTaskInfo("玩游戏", R.string.my_task_wan_you_xi, null, R.string.wait_for_noon_to_open),
-        UserTaskInfo("看视频领元宝", R.string.my_task_guan_kan_shi_pin_se, null, R.string.wait_for_noon_to_open)
+        UserTaskInfo("玩游戏，拿首圈红包大奖", R.string.my_tab_task_first_play_app, null, R.string.sign_in_to_open_a_red_packet),
+        UserTaskInfo("开启推送通知", R.string.my_tab_task_open_push, null, R.string.sign_in_to_open_a_red_packet),
+        UserTaskInfo("开宝箱领大礼", R.string.my_tab_task_open_box, null, R.string.wait_for_noon_to_open),
+        UserTaskInfo("玩游戏", R.string.my_tab_task_play_game, null, R.string.wait_for_noon_to_open),
+        UserTaskInfo("看视频领元宝", R.string.my_tab_play_task_pull, null, R.string.wait_for_noon_to_open)
     )
 
     private var shouldLoadCheckInOnResume = false
@@ -389,7 +389,7 @@ class MyFragment : BaseFragment() {
     private fun showTreasureBoxDialog(boxInfo: MyTabTaskBoxInfo, reqCode: Int) {
         val fm = fragmentManager ?: return
         val watchAdAwardConfig = rewardConfigInfo?.reward?.find { it.type == "WATCH_BOX_AD_COIN_REWARD" }
-        TreasureBoxDialog.newInstance(boxInfo.cashReward,
+        TreasureBoxDialog.newInstance(boxInfo.coinReward,
             watchAdAwardConfig?.intValue ?: 0L).apply {
             setClickListener(object :  TreasureBoxDialog.ClickListener {
                 override fun onClick() {
@@ -754,23 +754,23 @@ class MyFragment : BaseFragment() {
     private fun dispatchTaskClick(userTaskInfo: UserTaskInfo) {
         // Routing uses the taskDesc string resource, not the position.
         when(userTaskInfo.taskDesc) {
-            R.string.my_task_kai_hong_bao -> {
+            R.string.my_tab_task_first_play_app -> {
                 onTaskClick(userTaskInfo)
             }
 
-            R.string.my_task_kai_bao_xiang -> {
+            R.string.my_tab_task_open_box -> {
                 onTreasureBoxClick()
             }
 
-            R.string.my_task_wan_you_xi -> {
+            R.string.my_tab_task_play_game -> {
                 onGamesClick()
             }
 
-            R.string.my_task_tui_song -> {
+            R.string.my_tab_task_open_push -> {
                 onTurnOnClick()
             }
 
-            R.string.my_task_guan_kan_shi_pin_se -> {
+            R.string.my_tab_play_task_pull -> {
                 onWatchAdClick()
             }
         }
