@@ -16,6 +16,7 @@ import android.net.Uri
 import android.provider.CalendarContract.Events
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -99,6 +100,7 @@ class MakeMoneyTabTest : AppTest() {
             server.advanceClock(2 * DAY)
         }
         val my = startMy()
+        waitFor("today's check-in") { server.wallet(LoginState.userId)!!["coin"] == 20L }
         val cells = my.requireView().findViewById<RecyclerView>(R.id.rvSignIns)
         waitFor("remedy cell") { cells.getChildAt(1)?.text(R.id.tvCheckInOther) == "补签" }
         tap(cells.getChildAt(1))
@@ -108,20 +110,24 @@ class MakeMoneyTabTest : AppTest() {
     }
 
     @Test
-    fun claimingAReadyTaskPaysItAndRemovesTheRow() {
-        val (main, my) = tab()
-        val push = my.row("开启推送")
-        assertEquals("去领取", push.text(R.id.tvDoTask))
-        tap(push.findViewById(R.id.tvDoTask))
-        assertEquals("+100元宝! 开启推送奖励已到账", main.reward())
-        waitFor("row removed") { my.rows().none { it.text(R.id.tvTaskName) == "开启推送通知" } }
+    fun claimingReadyTasksPaysThemWithTheirTextAndRemovesTheRows() {
+        tab()
+        post("user/${LoginState.userId}/game-session", """{"game_id":"g-h5-1"}""")
+        server.advanceClock(20_000) // the round's first red packet is paid
+        val my = startMy()
+        waitFor("red packet ready") { my.row("玩游戏，拿首圈").text(R.id.tvDoTask) == "去领取" }
+        tap(my.row("玩游戏，拿首圈").findViewById(R.id.tvDoTask))
+        assertEquals("+200元宝! 首圈红包奖励已到账", my.requireActivity().reward())
+        assertEquals("去领取", my.row("开启推送").text(R.id.tvDoTask)) // notifications are on
+        tap(my.row("开启推送").findViewById(R.id.tvDoTask))
+        assertEquals("+100元宝! 开启推送奖励已到账", my.requireActivity().reward())
+        waitFor("new-user rows removed") { my.rows().map { it.text(R.id.tvTaskName) } == listOf("开宝箱领大礼", "玩游戏", "看视频领元宝(0/5)") }
     }
 
     @Test
     fun treasureBoxOpensCountsDownAndPaysMoreForAVideo() {
         val (main, my) = tab()
         tap(my.row("开宝箱").findViewById(R.id.tvDoTask))
-
         val box = main.dialog(TreasureBoxDialog::class.java)
         assertEquals("+40元宝!", box.requireView().text(R.id.tvRewardValue))
         assertEquals("看视频再赚60元宝", box.requireView().text(R.id.tvGetMore))
@@ -192,7 +198,9 @@ class MakeMoneyTabTest : AppTest() {
     fun checkInRulesOpenFromTheQuestionMark() {
         val (main, my) = tab()
         tap(my.requireView().findViewById(R.id.ivSignInQuestion))
-        assertEquals("签到规则", (main.dialog(AboutRulesDialog::class.java).requireView() as android.view.ViewGroup).getChildAt(0).let { (it as TextView).text })
+        val rules = main.dialog(AboutRulesDialog::class.java).requireView() as ViewGroup
+        assertEquals("签到规则", (rules.getChildAt(0) as TextView).text)
+        assertTrue((rules.getChildAt(1) as TextView).text.startsWith("1、每日签到完成可获得元宝"))
     }
 
     @Test
@@ -218,7 +226,7 @@ class MakeMoneyTabTest : AppTest() {
         val main = launchApp()
         val my = main.supportFragmentManager.fragments.first { it is MyFragment } as MyFragment
         // The tab loads behind the game tab once logged in; it is opened after that, as a person would.
-        waitFor("task rows") { my.rows().size == 5 && my.row("开宝箱").text(R.id.tvDoTask) == "去开箱" }
+        waitFor("user tasks") { my.rows().size == 5 && my.rows().last().text(R.id.tvTaskName).contains("/") }
         main.findViewById<View>(R.id.makeMoney).performClick()
         main.dialog(EveryDayCheckInDialog::class.java) // today's check-in on opening
         return main to my
@@ -228,7 +236,7 @@ class MakeMoneyTabTest : AppTest() {
     private fun startMy(): MyFragment {
         val a = start(MyActivity::class.java, Intent(app, MyActivity::class.java).putExtra("isFinishSelf", false))
         val my = a.supportFragmentManager.fragments.first { it is MyFragment } as MyFragment
-        waitFor("task rows") { my.rows().size >= 4 }
+        waitFor("user tasks") { my.rows().lastOrNull()?.text(R.id.tvTaskName)?.contains("/") == true }
         return my
     }
 
