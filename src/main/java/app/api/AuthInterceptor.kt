@@ -13,7 +13,6 @@ import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.MediaType
-import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -100,11 +99,7 @@ class AuthInterceptor : Interceptor {
 
                         if (session.body()?.entity != null) {
                             LoginState.saveSession(context, session.body()!!.entity!!)
-                            // The original request body is replaced by a JSON body holding only
-                            // the new auth token.
-                            val session = UserSession(authToken = LoginState.authToken)
                             val newRequest = request.newBuilder()
-                                .post(RequestBody.create(MediaType.parse("application/json"), AppUtils.toJson(session)))
                                 .removeHeader("User-Session-Id")
                                 .addHeader("User-Session-Id", LoginState.sessionId)
                                 .build()

@@ -49,6 +49,8 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.netease.goldenegg.ui.game.GameInfoActivity
+import com.netease.goldenegg.model.UserSession
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -418,6 +420,18 @@ class BackgroundJobsTest : AppTest() {
         val records = visibleList(income)
         waitFor("cash records") { (records.adapter?.itemCount ?: 0) > 0 }
         assertNotEquals(stale, LoginState.sessionId)
+    }
+
+    @Test
+    fun aLostSessionLogsInAgainAsTheDeviceAndResendsTheRequestAsItWas() {
+        val main = loggedIn()
+        val user = LoginState.userId
+        LoginState.saveSession(app, UserSession(entityId = "gone", authToken = LoginState.authToken, userId = user, loginType = "DEVICE"))
+        // A GET that the server refuses with 401 until the device logs in again
+        val info = start(GameInfoActivity::class.java, Intent(main, GameInfoActivity::class.java).putExtra("game_id", "g-h5-2"))
+        waitFor("partner info") { info.findViewById<TextView>(R.id.gameNameInfo).text.isNotEmpty() }
+        assertEquals(user, LoginState.userId)
+        assertNotEquals("gone", LoginState.sessionId)
     }
 }
 

@@ -60,11 +60,12 @@ class MyTabCheckInCalendarAdapter(
      */
     var hookPosition = -1
     var checkPosition = -1
+    var consecutiveDays = 0
     override fun getItemViewType(position: Int): Int {
         val elapsed = getElapsedDay(mUserCurrentCheckInInfo)
         // When exactly 2 days have passed, two days are added: 5 recorded days with elapsed 2
         // gives 7. Both day holders repeat this rule and must stay in step with it.
-        var consecutiveDays =
+        consecutiveDays =
             if (elapsed == 2L) mUserCurrentCheckInInfo.continuousCheckInDays + 2 else mUserCurrentCheckInInfo.continuousCheckInDays
         val defaultView = R.layout.item_my_tab_calendar_check_in
         var view = R.layout.item_my_tab_calendar_check_in_box
@@ -126,7 +127,9 @@ class MyTabCheckInCalendarAdapter(
                 position,
                 hookPosition,
                 checkPosition,
-                mItemClick
+                mItemClick,
+                // The reward list is by day: collapsed past day 4, the window starts later.
+                position + if (mCollapsed && consecutiveDays > 4) consecutiveDays - 4 else 0
             )
         } else if (holder is DayViewHolder) {
             holder.bind(mCheckInRewards, position, mUserCurrentCheckInInfo, mCollapsed)
@@ -253,7 +256,8 @@ class MyTabCheckInCalendarAdapter(
             position: Int,
             getMorePosition: Int,
             reissuePosition: Int,
-            itemClick: (position: Int) -> Unit
+            itemClick: (position: Int) -> Unit,
+            rewardIndex: Int
         ) {
 
             // If the two positions are equal, the hook position wins. Clicks report 0 for earn
@@ -284,11 +288,10 @@ class MyTabCheckInCalendarAdapter(
             )
             moreIcon.startAnimation(animation)
 
-            // The reward here is looked up by position, not by day number.
-            if (checkInRewards[position].extraReward == 0L) {
+            if (checkInRewards[rewardIndex].extraReward == 0L) {
                 extraRewardText.visibility = View.INVISIBLE
             } else {
-                extraRewardText.text = "+${checkInRewards[position].extraReward}"
+                extraRewardText.text = "+${checkInRewards[rewardIndex].extraReward}"
                 extraRewardText.visibility = View.VISIBLE
             }
         }
