@@ -29,4 +29,19 @@ class AppStartTest : AppTest() {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun withTheServerDownTheHomeTabOffersARetryThatLoadsItOnceTheServerIsBack() {
+        val port = server.port()
+        server.stop()
+        val main = launchApp()
+        val home = main.supportFragmentManager.fragments.first { it is com.netease.goldenegg.ui.recommend.RecommendFragment }
+        val retry = home.requireView().findViewById<android.view.View>(R.id.retry)
+        waitFor("error view") { retry.isShown }
+        server = standin.server.ApiServer.start(port)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS) // clicks are debounced by a second
+        retry.performClick()
+        val games = main.findViewById<RecyclerView>(R.id.gameList)
+        waitFor("game modules") { (games.adapter?.itemCount ?: 0) > 0 }
+    }
 }
