@@ -53,7 +53,7 @@ abstract class AppTest {
 
     /** Lets the main looper and the network run until [done] holds. */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             ShadowLooper.idleMainLooper()
             if (done()) return

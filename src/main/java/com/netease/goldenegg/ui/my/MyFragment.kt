@@ -1022,7 +1022,8 @@ class MyFragment : BaseFragment() {
                                 } else {
                                     it.continuousCheckInDays
                                 }
-                                val tomorrowCheckInReward = checkInRewards[index]
+                                // After the last day of the cycle, tomorrow starts a new one.
+                                val tomorrowCheckInReward = checkInRewards[index % checkInRewards.size]
                                 showCheckInRewardDialog(it, tomorrowCheckInReward)
                             }
                             showContinuousCheckInDays(it.continuousCheckInDays)
