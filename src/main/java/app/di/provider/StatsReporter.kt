@@ -95,8 +95,8 @@ class StatsReporter @Inject constructor(
     fun postReport(reportJson: HashMap<String, Any>) {
         GlobalScope.launch(Dispatchers.Main) {
             try {
-                // Resolved against the API base URL setting (AppModule)
-                apiService.sendRawRequest("report", reportJson)
+                // The system property goldenegg.report.url points the report at another server.
+                apiService.sendRawRequest(System.getProperty("goldenegg.report.url", "https://report.example"), reportJson)
                     .await()
             } catch (e: Exception) {
                 e.printStackTrace()

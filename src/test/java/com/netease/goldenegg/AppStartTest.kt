@@ -31,6 +31,17 @@ class AppStartTest : AppTest() {
     }
 
     @Test
+    fun permissionsDeniedForGoodStillLeadToMain() {
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        val splash = start(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        repeat(2) { // phone state, then storage; the app is not asked to show a rationale: "never ask again"
+            val request = org.robolectric.Shadows.shadowOf(splash).lastRequestedPermission
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        }
+        assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(splash).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun withTheServerDownTheHomeTabOffersARetryThatLoadsItOnceTheServerIsBack() {
         val port = server.port()
         server.stop()

@@ -76,6 +76,7 @@ abstract class AppTest {
             if (!::server.isInitialized) {
                 server = ApiServer.start(0)
                 System.setProperty("goldenegg.api.base", server.baseUrl())
+                System.setProperty("goldenegg.report.url", server.baseUrl() + "report")
             }
         }
     }

@@ -21,7 +21,6 @@ import com.cmcm.cmgame.activity.H5GameActivity
 import com.ledong.lib.leto.Leto
 import com.ledong.lib.leto.main.LetoActivity
 import com.ledong.lib.leto.main.WebViewActivity
-import com.mgc.leto.game.base.MgcAccountManager
 import com.netease.goldenegg.ui.game.GameActivity
 import com.netease.goldenegg.ui.game.GameGuideActivity
 import com.netease.goldenegg.ui.game.GameInfoActivity
@@ -47,6 +46,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import timber.log.Timber
 
 /** The game home tab and game play (jobs J5-J11 of the notes). */
 class GamesTest : AppTest() {
@@ -68,11 +68,17 @@ class GamesTest : AppTest() {
         assertEquals(main.getString(R.string.wy_account), main.text(R.id.userName))
         closeDialogs(main)
 
-        val game = play(main, "g-h5-2")
-        controller(game).pause()
-        controller(main).resume()
-        waitFor("recent row") { list.adapter!!.itemCount == 6 }
-        assertEquals(1, row(list, 1).adapter!!.itemCount)
+        for (id in listOf("g-h5-2", "g-h5-1")) {
+            val game = play(main, id)
+            controller(game).pause()
+            controller(main).resume()
+        }
+        waitFor("recent row") { list.adapter!!.itemCount == 6 && row(list, 1).adapter!!.itemCount == 2 }
+        list.requestLayout(); idle(100) // a real layout pass
+        val recent = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.gameListView)
+        val names = (0 until recent.childCount).map { recent.getChildAt(it).findViewById<TextView>(R.id.name) }
+        assertEquals(listOf("2048", "Snake"), names.map { it.text.toString() })
+        assertTrue(names.all { it.height > 0 }) // not cut off by the row's fixed height
     }
 
     @Test
@@ -181,6 +187,10 @@ class GamesTest : AppTest() {
     // ---- J7 launching by item type ----
     @Test
     fun gamesLaunchByItemTypeAndSdkAccountsFollowTheUser() {
+        val logs = java.util.concurrent.CopyOnWriteArrayList<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs.add(message) }
+        })
         val main = home()
         val grid = row(modules(main), 1) // 2048 (H5), Snake, Bubble Shooter (CmGame), Penalty Kick, Idle Farm (Leto)
         click(grid.findViewHolderForAdapterPosition(0)!!.itemView)
@@ -197,7 +207,8 @@ class GamesTest : AppTest() {
         val uid = LoginState.userId
         waitFor("CmGame account bound") { server.baoquCode(uid) != null }
         assertEquals(server.baoquCode(uid), CmGameSdk.getCmGameAppInfo().accountInfo?.uid)
-        waitFor("Leto account") { MgcAccountManager.getCurrentUser()?.userId == uid }
+        waitFor("Leto account") { logs.any { it.startsWith("sync user info success") && it.contains("\"userId\":\"$uid\"") } }
+        Timber.uprootAll()
     }
 
     @Test

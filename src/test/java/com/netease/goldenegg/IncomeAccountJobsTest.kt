@@ -29,6 +29,7 @@ import com.netease.goldenegg.model.FeedbackRequest
 import com.netease.goldenegg.push.MipushTestActivity
 import com.netease.goldenegg.ui.main.MainActivity
 import com.netease.goldenegg.ui.my.MyActivity
+import com.netease.goldenegg.ui.redpacket.RedPacketContainer
 import com.netease.goldenegg.ui.setting.AboutUsActivity
 import com.netease.goldenegg.ui.setting.AccountSettingActivity
 import com.netease.goldenegg.ui.setting.BindPhoneActivity
@@ -150,6 +151,7 @@ class WithdrawJobsTest : AppTest() {
         val phone = bind.findViewById<EditText>(R.id.etPhone)
         val send = bind.findViewById<TextView>(R.id.tvGetVerificationCode)
         val sure = bind.findViewById<TextView>(R.id.tvSure)
+        assertFalse(send.isEnabled || sure.isEnabled) // nothing typed yet
         phone.setText("1380000")
         assertFalse(send.isEnabled)
         val mobile = "13900000${(100..999).random()}"
@@ -348,7 +350,11 @@ class BackgroundJobsTest : AppTest() {
             if (tab == null) {
                 follow(push, SplashActivity::class.java)
             } else {
-                assertEquals(tab, follow(push, MainActivity::class.java).findViewById<ViewPager>(R.id.viewPager).currentItem)
+                val opened = follow(push, MainActivity::class.java)
+                assertEquals(tab, opened.findViewById<ViewPager>(R.id.viewPager).currentItem)
+                val content = opened.findViewById<ViewGroup>(android.R.id.content)
+                val overlay = (0 until content.childCount).map { content.getChildAt(it) }.first { it is RedPacketContainer }
+                assertEquals(tab == 0, overlay.visibility == View.VISIBLE) // the red packet is hidden on the make-money tab
             }
         }
     }

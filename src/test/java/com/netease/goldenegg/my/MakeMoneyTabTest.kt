@@ -141,7 +141,7 @@ class MakeMoneyTabTest : AppTest() {
     }
 
     @Test
-    fun watchingAVideoPaysCoinsAndStartsTheCooldown() {
+    fun watchingAVideoPaysCoinsAndStartsTheCooldownUntilTheQuotaIsUsed() {
         val (main, my) = tab()
         val before = server.wallet(LoginState.userId)!!["coin"]!!
         tap(my.row("看视频").findViewById(R.id.tvDoTask))
@@ -151,6 +151,18 @@ class MakeMoneyTabTest : AppTest() {
         waitFor("balance") { my.text(R.id.tvIngotsIncome) == "$after" }
         waitFor("quota used") { my.row("看视频").text(R.id.tvTaskName) == "看视频领元宝(1/5)" }
         assertFalse(my.row("看视频").findViewById<View>(R.id.tvDoTask).isEnabled)
+        for (watched in 2..5) { // after each cooldown, the last of the day
+            server.advanceClock(60_000)
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+            waitFor("cooldown over") { my.row("看视频").findViewById<View>(R.id.tvDoTask).isEnabled }
+            tap(my.row("看视频").findViewById(R.id.tvDoTask))
+            main.reward()
+            waitFor("quota used") { my.row("看视频").text(R.id.tvTaskName) == "看视频领元宝($watched/5)" }
+        }
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS) // a finished task has no countdown to run out
+        val done = my.row("看视频").findViewById<TextView>(R.id.tvDoTask)
+        assertEquals("已完成", done.text.toString())
+        assertFalse(done.isEnabled)
     }
 
     @Test

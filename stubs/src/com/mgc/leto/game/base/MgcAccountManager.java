@@ -1,5 +1,5 @@
-// Stand-in for the Leto/MGC SDK, which no registry serves: no server; "syncing" keeps the user as the
-// SDK's current player and echoes it back to the listener on the main Looper.
+// Stand-in for the Leto/MGC SDK, which no registry serves: no server; "syncing" echoes the user back
+// to the listener on the main Looper.
 package com.mgc.leto.game.base;
 
 import android.content.Context;
@@ -10,14 +10,7 @@ import com.mgc.leto.game.base.bean.LoginResultBean;
 import com.mgc.leto.game.base.listener.SyncUserInfoListener;
 
 public final class MgcAccountManager {
-    private static volatile LoginResultBean current;
-
     private MgcAccountManager() {}
-
-    /** The player the SDK has now: the last user synced with isLogin, or null. */
-    public static LoginResultBean getCurrentUser() {
-        return current;
-    }
 
     public static void syncAccount(Context context, String userId, String mobile, String nickname,
                                    String portrait, boolean isLogin, final SyncUserInfoListener listener) {
@@ -26,7 +19,6 @@ public final class MgcAccountManager {
         bean.mobile = mobile;
         bean.nickname = nickname;
         bean.portrait = portrait;
-        current = isLogin ? bean : null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -82,6 +82,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The overlay is added at the first resume, after onCreate may have selected tab 1.
+        if (viewPager.currentItem == 1) hideRedPacketContainer()
+    }
+
     override fun onRedPacketClick() {
         selectMakeMoneyTab()
         // 统计：红包点击（赚钱tab）

@@ -241,13 +241,14 @@ class MyTabUserTasksAdapter(
 
 				R.string.my_tab_play_task_pull -> {
 					currentItemUserTaskInfo.task?.let {
-						startWatchAdCountdown(it.openCountdown)
+						// A finished task starts no countdown, and stops one that an earlier bind started.
+						if (it.status == 2) watchAdTimer?.cancel() else startWatchAdCountdown(it.openCountdown)
 					}
 				}
 			}
 
 			// This check runs after the per-task texts, so a finished task always shows "已完成" and
-			// stays disabled, even over a countdown.
+			// stays disabled.
 			if (currentItemUserTaskInfo.task?.status == 2) {
 				doTaskButton.isEnabled = false
 				doTaskButton.text = "已完成"

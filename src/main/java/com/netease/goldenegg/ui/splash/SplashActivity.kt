@@ -51,7 +51,8 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * A phone-state denial still moves on to the storage request, the same as a grant.
+     * A phone-state denial, for now or for good, still moves on to the storage request, the same
+     * as a grant.
      */
     @OnPermissionDenied(value = [Manifest.permission.READ_PHONE_STATE])
     fun onPhoneStatePermissionDenied() {
@@ -62,6 +63,7 @@ class SplashActivity : BaseActivity() {
     @OnNeverAskAgain(value = [Manifest.permission.READ_PHONE_STATE])
     fun onPhoneStatePermissionNeverAskAgain() {
         EventReporter.getInstance().logEvent("imei_permission_reject_click")
+        requestStoragePermissionWithCheck(this)
     }
 
     @NeedsPermission(value = [Manifest.permission.WRITE_EXTERNAL_STORAGE])

@@ -13,7 +13,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.netease.goldenegg.widget.RoundImageView
 
 class BannerAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<Game>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit
@@ -40,7 +40,7 @@ class BannerAdapter(
         )
         val game = games[position]
 
-        mImageLoader.loadFile(game.image, view.findViewById<RoundImageView>(R.id.image))
+        imageLoader.loadFile(game.image, view.findViewById<RoundImageView>(R.id.image))
         view.findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
         view.findViewById<ExcludePaddingTextView>(R.id.desc).setExText(game.desc)
 

@@ -20,7 +20,7 @@ import com.netease.goldenegg.model.GameModule
 import com.netease.goldenegg.model.RecentPlayGame
 import com.netease.goldenegg.widget.ExcludePaddingTextView
 
-class GameAdapter(private val mImageLoader: ImageLoader,
+class GameAdapter(private val imageLoader: ImageLoader,
     private var gameModules: List<GameModule>,
     private val gameClickCallback: (String, Game?, RecentPlayGame?) -> Unit,
     private val moreGameClickCallback: (id: Int, tabName: String, moduleName: String, isUseIconPlaceholder: Boolean) -> Unit
@@ -121,7 +121,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                 bannerViewPager.pageMargin = -BarHelper.dpToPx(itemView.context, 8)
                 bannerViewPager.offscreenPageLimit = 2
                 bannerViewPager.adapter = BannerAdapter(
-                    mImageLoader,
+                    imageLoader,
                     module.moduleName,
                     module.games ?: listOf(),
                     gameClickCallback
@@ -159,7 +159,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
             // These stay hidden unless a branch below shows them.
             tagView.visibility = View.GONE
             moreView.visibility = View.GONE
-            mImageLoader.loadFile(module.icon, iconView)
+            imageLoader.loadFile(module.icon, iconView)
             when (module.moduleType) {
                 2 -> {
                     // The gift tag shows only when the module flag is 1 and at least one game has
@@ -175,7 +175,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                         tagView.visibility = View.GONE
                     }
                     gameListView.adapter = GameCardAdapter(
-                        mImageLoader,
+                        imageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         gameClickCallback
@@ -264,7 +264,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                         })
                     }
                     gameListView.adapter = GameRankAdapter(
-                        mImageLoader,
+                        imageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         false,
@@ -282,7 +282,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                 }
                 4 -> {
                     gameListView.adapter = GameMoreAdapter(
-                        mImageLoader,
+                        imageLoader,
                         module.subModules ?: listOf(),
                         gameClickCallback,
                         moreGameClickCallback
@@ -320,7 +320,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                     }
                     snapHelper?.attachToRecyclerView(gameListView)
                     gameListView.adapter = GameRankAdapter(
-                        mImageLoader,
+                        imageLoader,
                         module.moduleName,
                         module.games ?: listOf(),
                         true,
@@ -365,7 +365,7 @@ class GameAdapter(private val mImageLoader: ImageLoader,
                     // This adapter gets the shared recentGames list, so notifyItemChanged after
                     // updateRecentGames rebinds it with the new contents.
                     gameListView.adapter = GameRecentAdapter(
-                        mImageLoader,
+                        imageLoader,
                         module.moduleName,
                         recentGames,
                         gameClickCallback

@@ -15,7 +15,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.netease.goldenegg.widget.RoundImageView
 
 class GameCardAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<Game>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit
@@ -27,7 +27,7 @@ class GameCardAdapter(
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         val game = games[position]
         holder.itemView.run {
-            mImageLoader.loadFile(game.icon, findViewById<RoundImageView>(R.id.image))
+            imageLoader.loadFile(game.icon, findViewById<RoundImageView>(R.id.image))
             // Only rewardStatus 1 gets the orange reward label; any other value, including 0,
             // shows the plain black label.
             if (game.rewardStatus == 1) {

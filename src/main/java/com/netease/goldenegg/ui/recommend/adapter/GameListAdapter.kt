@@ -16,7 +16,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 
 class GameListAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val isRank: Boolean,
     private val gameClickCallback: (Game) -> Unit
 ) : PagedListAdapter<Game, GameListAdapter.GameViewHolder>(DIFF_CALLBACK) {
@@ -57,7 +57,7 @@ class GameListAdapter(
                     findViewById<ImageView>(R.id.rankIcon).visibility = View.GONE
                     findViewById<TextView>(R.id.rankText).visibility = View.GONE
                 }
-                mImageLoader.loadFile(this@game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
+                imageLoader.loadFile(this@game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
                 findViewById<ExcludePaddingTextView>(R.id.name).setExText(this@game.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc).setExText(this@game.desc)
                 onClick { gameClickCallback(this@game) }

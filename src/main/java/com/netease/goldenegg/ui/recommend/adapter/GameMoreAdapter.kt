@@ -16,7 +16,7 @@ import com.netease.goldenegg.model.RecentPlayGame
 import com.netease.goldenegg.widget.ExcludePaddingTextView
 
 class GameMoreAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val subModules: List<GameSubModule>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit,
     private val moreGameClickCallback: (Int, String, String, Boolean) -> Unit
@@ -49,7 +49,7 @@ class GameMoreAdapter(
 
             findViewById<RecyclerView>(R.id.gameList).run {
                 adapter = GameMoreListAdapter(
-                    mImageLoader,
+                    imageLoader,
                     subModule.moduleName,
                     subModule.games,
                     gameClickCallback

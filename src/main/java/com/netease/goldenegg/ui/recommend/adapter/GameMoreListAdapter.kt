@@ -13,7 +13,7 @@ import com.netease.goldenegg.widget.ExcludePaddingTextView
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 
 class GameMoreListAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<Game>,
     private val gameClickCallback: (String, Game, RecentPlayGame?) -> Unit
@@ -26,7 +26,7 @@ class GameMoreListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val game = games[position]
         holder.itemView.run {
-            mImageLoader.loadFile(game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
+            imageLoader.loadFile(game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
             // Only the icon takes clicks; tapping the name does nothing.
             findViewById<QMUIRadiusImageView>(R.id.icon).onClick {

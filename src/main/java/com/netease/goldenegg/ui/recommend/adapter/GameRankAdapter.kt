@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView
  * rows with their 1-based rank numbers.
  */
 class GameRankAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<Game>,
     private val isRank: Boolean,
@@ -79,7 +79,7 @@ class GameRankAdapter(
                 findViewById<TextView>(R.id.rankText2).visibility = View.GONE
                 findViewById<TextView>(R.id.rankText3).visibility = View.GONE
             }
-            mImageLoader.loadFile(game1.icon, findViewById<QMUIRadiusImageView>(R.id.icon1))
+            imageLoader.loadFile(game1.icon, findViewById<QMUIRadiusImageView>(R.id.icon1))
             findViewById<ExcludePaddingTextView>(R.id.name1).setExText(game1.name)
             findViewById<ExcludePaddingTextView>(R.id.desc1).setExText(game1.desc)
             // Listeners are set on every bind so they capture this row's games, not those of a
@@ -95,7 +95,7 @@ class GameRankAdapter(
                 // This is set back to VISIBLE because a recycled holder may have hidden it for a
                 // shorter last row.
                 findViewById<ConstraintLayout>(R.id.gameLayout2).visibility = View.VISIBLE
-                mImageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon2))
+                imageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon2))
                 findViewById<ExcludePaddingTextView>(R.id.name2).setExText(it.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc2).setExText(it.desc)
                 findViewById<ConstraintLayout>(R.id.gameLayout2).onClick {
@@ -110,7 +110,7 @@ class GameRankAdapter(
             }
             game3?.let {
                 findViewById<ConstraintLayout>(R.id.gameLayout3).visibility = View.VISIBLE
-                mImageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon3))
+                imageLoader.loadFile(it.icon, findViewById<QMUIRadiusImageView>(R.id.icon3))
                 findViewById<ExcludePaddingTextView>(R.id.name3).setExText(it.name)
                 findViewById<ExcludePaddingTextView>(R.id.desc3).setExText(it.desc)
                 findViewById<ConstraintLayout>(R.id.gameLayout3).onClick {

@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView
  * GameRankAdapter.
  */
 class GameRecentAdapter(
-    private val mImageLoader: ImageLoader,
+    private val imageLoader: ImageLoader,
     private val moduleName: String,
     private val games: List<RecentPlayGame>,
     private val gameClickCallback: (moduleName: String, game: Game?, recentPlayGame: RecentPlayGame?) -> Unit
@@ -32,7 +32,7 @@ class GameRecentAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val game = games[position]
         holder.itemView.run {
-            mImageLoader.loadFile(game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
+            imageLoader.loadFile(game.icon, findViewById<QMUIRadiusImageView>(R.id.icon))
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
             // Only the icon is clickable. Its listener is replaced on each bind so it reports this
             // position's game.
