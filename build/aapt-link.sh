@@ -36,6 +36,8 @@ for d in "$AAR_DIR"/*/; do
   # an AAR with a non-empty R.txt has (or may be referred to through) an R class of its own
   if [ -s "$d/R.txt" ] && [ -n "$pkg" ]; then PKGS+=("$pkg"); fi
 done
+# stand-in resources of the CmGame SDK (stubs/res), read by src/main/java/com/cmcm through these two R classes
+S_ARGS+=(-S "$(dirname "$0")/../stubs/res") PKGS+=(com.cmcm.cmgame com.cmcm.cmgame.sharelib)
 EXTRA=()
 [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
 set -x

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle (TT) ad SDK, which no registry serves: ad request built by d/i/ads/TouTiaoAdSource.
+// Stand-in for the Pangle (TT) ad SDK, which no registry serves: ad request built by d/i/ads/TouTiaoAdSource
+// and com/cmcm/cmgame/ad (the requested sizes are taken and dropped: no ad server renders to them).
 package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
@@ -24,6 +25,8 @@ public final class AdSlot {
         public Builder setRewardAmount(int amount) { this.rewardAmount = amount; return this; }
         public Builder setUserID(String userId) { return this; }
         public Builder setOrientation(int orientation) { return this; }
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) { return this; }
+        public Builder setImageAcceptedSize(int widthPx, int heightPx) { return this; }
         public AdSlot build() { return new AdSlot(codeId, rewardName, rewardAmount); }
     }
 }
