@@ -31,6 +31,10 @@ public final class CmGameSdk {
         accountCallback = callback;
     }
 
+    public static IGameAccountCallback getGameAccountCallback() {
+        return accountCallback;
+    }
+
     public static void removeGameAccountCallback() {
         accountCallback = null;
     }

@@ -21,7 +21,7 @@ import com.cmcm.cmgame.gamedata.GameDataCache;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gameshortcut.logic.ShortcutCreator;
 import com.cmcm.cmgame.gameshortcut.helper.ShortcutSupport;
-import com.cmcm.cmgame.gameshortcut.model.GameShortcutInfo;
+import com.cmcm.cmgame.gameshortcut.bean.ShortcutInfo;
 import com.cmcm.cmgame.report.GameReport;
 import com.cmcm.cmgame.sharelib.CmShare;
 import com.cmcm.cmgame.sharelib.CmShareBean;
@@ -284,7 +284,7 @@ public class GameMoreDialog extends Dialog implements View.OnClickListener {
     public void createShortcut() {
         reportDialogShow();
 
-        GameShortcutInfo shortcutInfo = new GameShortcutInfo(
+        ShortcutInfo shortcutInfo = new ShortcutInfo(
                 "",
                 gameName,
                 String.format("cfgame://game?game_id=%s", gameId)

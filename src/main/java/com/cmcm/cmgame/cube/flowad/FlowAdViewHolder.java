@@ -113,8 +113,8 @@ public class FlowAdViewHolder extends BaseCubeViewHolder implements FlowAdView {
         // The width is the screen width in dp minus 30; for example, a 360 dp screen gives a 330
         // dp ad.
         AdParams adParam = AdParams.createBuild()
-                .setAdContainer(adContainer)
-                .setWidth(DensityUtil.getWidthInDp(ActivityHolder.getContext()) - 30)
+                .setBannerContainer(adContainer)
+                .setWidthDp(DensityUtil.getWidthInDp(ActivityHolder.getContext()) - 30)
                 .build();
         // 信息流广告展示
         adLoader.loadAd(cid, new IFlowAdLoader.Callback() {

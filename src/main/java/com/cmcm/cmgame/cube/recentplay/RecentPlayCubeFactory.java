@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.common.view.cube.BaseCubeItem;
+import com.cmcm.cmgame.common.multitype.item.BaseCubeItem;
 import com.cmcm.cmgame.cube.CubeAdapter;
 import com.cmcm.cmgame.gamedata.bean.CubeLayoutInfo;
 
@@ -17,13 +17,13 @@ public class RecentPlayCubeFactory extends BaseCubeItem {
     }
 
     @Override
-    public boolean isMatch(Object data, int position) {
+    public boolean isForViewType(Object data, int position) {
         // Throws ClassCastException if the adapter passes data that is not a CubeLayoutInfo.
         return isRecentPlayCard((CubeLayoutInfo) data, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view) {
+    public RecyclerView.ViewHolder createHolder(View view) {
         return newViewHolder(view);
     }
 

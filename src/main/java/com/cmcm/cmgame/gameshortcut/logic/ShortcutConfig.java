@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cmcm.cmgame.cloud.CloudValues;
 import com.cmcm.cmgame.cloud.config.PullCloudConfig;
-import com.cmcm.cmgame.cloud.listener.ConfigListener;
+import com.cmcm.cmgame.cloud.base.ConfigListener;
 import com.cmcm.cmgame.gamedata.GameDataCache;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.gameshortcut.bean.ShortcutInfo;

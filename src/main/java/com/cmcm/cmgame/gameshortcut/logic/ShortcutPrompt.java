@@ -136,7 +136,7 @@ public class ShortcutPrompt {
         if (context == null) {
             return false;
         }
-        return ShortcutSupport.isAvailable(context);
+        return com.cmcm.cmgame.gameshortcut.helper.ShortcutSupport.isSupported(context);
     }
 
     private void showDialog(ShortcutInfo info) {

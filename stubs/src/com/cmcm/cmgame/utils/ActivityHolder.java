@@ -1,0 +1,61 @@
+// Stand-in for the CmGame (Baoqu) game SDK, which no registry serves: holds the current activity (set with attach) and reads the app's SDK config.
+package com.cmcm.cmgame.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.IGameAccountCallback;
+import com.cmcm.cmgame.gamedata.CmGameAppInfo;
+import com.cmcm.cmgame.membership.IVipOutsideCallback;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+
+public final class ActivityHolder {
+    private static volatile WeakReference<Activity> activity = new WeakReference<>(null);
+    private static volatile Context appContext;
+
+    private ActivityHolder() {}
+
+    public static void attach(Activity current) {
+        activity = new WeakReference<>(current);
+        appContext = current.getApplicationContext();
+    }
+
+    public static Activity getActivity() { return activity.get(); }
+
+    public static Context getContext() {
+        Activity current = activity.get();
+        return current != null ? current : appContext;
+    }
+
+    public static Context getAppContext() { return appContext; }
+
+    public static IGameAccountCallback getGameAccountCallback() { return CmGameSdk.getGameAccountCallback(); }
+
+    /** No outside VIP service is registered with this stand-in. */
+    public static IVipOutsideCallback getVipCallback() { return null; }
+
+    public static String getAppId() {
+        CmGameAppInfo info = CmGameSdk.getCmGameAppInfo();
+        return info == null ? "" : info.getAppId();
+    }
+
+    public static String getUid() {
+        CmGameAppInfo info = CmGameSdk.getCmGameAppInfo();
+        return info == null || info.getAccountInfo() == null ? "" : info.getAccountInfo().getUid();
+    }
+
+    /** Sharing needs a share channel, which this stand-in does not have. */
+    public static boolean isShareEnabled() { return false; }
+
+    public static boolean isBindEnabled() {
+        CmGameAppInfo info = CmGameSdk.getCmGameAppInfo();
+        return info != null && info.getShowLogin();
+    }
+
+    public static File getCacheRoot() {
+        return appContext == null ? null : appContext.getCacheDir();
+    }
+}
