@@ -3,6 +3,7 @@ package com.cmcm.cmgame.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.cmcm.cmgame.CmGameSdk;
 import com.cmcm.cmgame.IGameAccountCallback;
@@ -47,8 +48,10 @@ public final class ActivityHolder {
         return info == null || info.getAccountInfo() == null ? "" : info.getAccountInfo().getUid();
     }
 
-    /** Sharing needs a share channel, which this stand-in does not have. */
-    public static boolean isShareEnabled() { return false; }
+    /** Whether an app takes shared text (CmShare sends through one). */
+    public static boolean isShareEnabled() {
+        return appContext != null && new Intent(Intent.ACTION_SEND).setType("text/plain").resolveActivity(appContext.getPackageManager()) != null;
+    }
 
     public static boolean isBindEnabled() {
         CmGameAppInfo info = CmGameSdk.getCmGameAppInfo();
