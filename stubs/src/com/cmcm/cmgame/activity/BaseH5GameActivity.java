@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.cmcm.cmgame.utils.ActivityHolder;
+
 abstract class BaseH5GameActivity extends Activity {
     private long startedAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityHolder.attach(this);
         TextView text = new TextView(this);
         text.setText("Game " + gameId());
         text.setGravity(Gravity.CENTER);

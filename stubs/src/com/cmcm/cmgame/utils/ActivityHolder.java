@@ -1,4 +1,4 @@
-// Stand-in for the CmGame (Baoqu) game SDK, which no registry serves: holds the current activity (set with attach) and reads the app's SDK config.
+// Stand-in for the CmGame (Baoqu) game SDK, which no registry serves: holds the current game screen (attached by BaseH5GameActivity) and reads the app's SDK config.
 package com.cmcm.cmgame.utils;
 
 import android.app.Activity;
