@@ -34,9 +34,10 @@ import com.netease.goldenegg.ui.my.MyActivity
 import com.netease.goldenegg.ui.my.MyFragment
 import com.netease.goldenegg.ui.setting.AccountSettingActivity
 import com.netease.goldenegg.ui.withdraw.MyIncomeActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,6 +152,23 @@ class MakeMoneyTabTest : AppTest() {
         waitFor("balance") { my.text(R.id.tvIngotsIncome) == "$after" }
         waitFor("quota used") { my.row("看视频").text(R.id.tvTaskName) == "看视频领元宝(1/5)" }
         assertFalse(my.row("看视频").findViewById<View>(R.id.tvDoTask).isEnabled)
+    }
+
+    @Test
+    fun videoTapAfterTheQuotaRanOutElsewhereToastsTheServersMessage() {
+        val (_, my) = tab()
+        try {
+            repeat(5) { // the day's videos claimed on the server while the row still shows 0/5
+                post("user-ad", """{"type":1,"value":3}""", "PATCH")
+                post("user-task/reward", """{"task_type":3}""")
+                server.advanceClock(60_000)
+            }
+        } finally {
+            server.advanceClock(-5 * 60_000L)
+        }
+        tap(my.row("看视频").findViewById(R.id.tvDoTask))
+        waitFor("server's toast") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(androidx.loader.R.id.text)?.text == "任务已完成" }
+        assertEquals(View.VISIBLE, my.requireView().findViewById<View>(R.id.llCalendarSettingContainer).visibility)
     }
 
     @Test
@@ -273,13 +291,10 @@ class MakeMoneyTabTest : AppTest() {
         post("user/${LoginState.userId}/withdraw", """{"withdraw_option_id":"wo-30"}""")
     }
 
-    private fun post(path: String, body: String) {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("User-Session-Id", LoginState.sessionId)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, c.responseCode)
+    private fun post(path: String, body: String, method: String = "POST") {
+        val request = Request.Builder().url(server.baseUrl() + path).header("User-Session-Id", LoginState.sessionId)
+            .method(method, RequestBody.create(null, body)).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(200, it.code()) }
     }
 
     private fun calendar(): FakeCalendar = Robolectric.setupContentProvider(FakeCalendar::class.java, "com.android.calendar")
