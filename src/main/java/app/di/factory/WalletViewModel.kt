@@ -65,8 +65,9 @@ class WalletViewModel @Inject constructor(
             wallet.coin = wallet.coin + entity.totalCoinReward - entity.extraCoinReward
           }
           // Reassigning the same object makes LiveData notify observers, since the wallet was
-          // changed in place and would otherwise go unseen.
-          balance.value = balance.value
+          // changed in place and would otherwise go unseen. A null is not sent: the observers
+          // read its status, and one that throws leaves the LiveData dispatching no more values.
+          balance.value?.let { balance.value = it }
         }
         Resource.success(response.entity)
       } catch (e: Exception) {
@@ -90,7 +91,7 @@ class WalletViewModel @Inject constructor(
           balance.value?.data?.let { wallet ->
             wallet.coin = wallet.coin + entity.totalCoinReward - entity.extraCoinReward
           }
-          balance.value = balance.value
+          balance.value?.let { balance.value = it }
         }
         Resource.success(response.entity)
       } catch (e: Exception) {
@@ -134,7 +135,7 @@ class WalletViewModel @Inject constructor(
           balance.value?.data?.let { wallet ->
             wallet.cash -= currentWithdraw.withdrawCashAmount
           }
-          balance.value = balance.value
+          balance.value?.let { balance.value = it }
         }
         Resource.success(response.entity)
       } catch (e: ApiException) {
@@ -157,7 +158,7 @@ class WalletViewModel @Inject constructor(
           balance.value?.data?.let { wallet ->
             wallet.coin = wallet.coin + entity.coinReward
           }
-          balance.value = balance.value
+          balance.value?.let { balance.value = it }
         }
         Resource.success(response.entity)
       } catch (e: Exception) {
@@ -178,7 +179,7 @@ class WalletViewModel @Inject constructor(
           balance.value?.data?.let { wallet ->
             wallet.coin = wallet.coin + entity.award
           }
-          balance.value = balance.value
+          balance.value?.let { balance.value = it }
         }
         Resource.success(response.entity)
       } catch (e: ApiException) {
