@@ -179,7 +179,7 @@ class MakeMoneyTabTest : AppTest() {
             server.advanceClock(-5 * 60_000L)
         }
         tap(my.row("看视频").findViewById(R.id.tvDoTask))
-        waitFor("server's toast") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(androidx.loader.R.id.text)?.text == "任务已完成" }
+        waitFor("server's toast") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text == "任务已完成" }
         assertEquals(View.VISIBLE, my.requireView().findViewById<View>(R.id.llCalendarSettingContainer).visibility)
     }
 
@@ -220,7 +220,7 @@ class MakeMoneyTabTest : AppTest() {
         // The event is gone again (removed by the user): the server's 1001 says the task is done.
         provider.events.clear()
         tap(my.requireView().findViewById(R.id.llCalendarSettingContainer))
-        waitFor("already-on toast") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(androidx.loader.R.id.text)?.text == "日历开启成功" }
+        waitFor("already-on toast") { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text == "日历开启成功" }
         assertEquals(1, provider.events.size)
     }
 
