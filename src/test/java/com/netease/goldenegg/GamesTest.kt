@@ -320,6 +320,7 @@ class GamesTest : AppTest() {
         controller(main).pause()
         val game = follow(main, GameActivity::class.java)
         waitFor("game session") { idle(50); game.findViewById<TextView>(R.id.progress).text.isNotEmpty() }
+        waitFor("the server counts the game") { idle(50); server.recentGames(LoginState.userId).firstOrNull() == gameId }
         return game
     }
 
