@@ -68,12 +68,13 @@ class GamesTest : AppTest() {
         assertEquals(main.getString(R.string.wy_account), main.text(R.id.userName))
         closeDialogs(main)
 
-        for (id in listOf("g-h5-2", "g-h5-1")) {
+        for ((played, id) in listOf("g-h5-2", "g-h5-1").withIndex()) {
             val game = play(main, id)
             controller(game).pause()
             controller(main).resume()
+            // each return home asks again; the next game waits for this answer, as a user would
+            waitFor("recent row") { list.adapter!!.itemCount == 6 && row(list, 1).adapter!!.itemCount == played + 1 }
         }
-        waitFor("recent row") { list.adapter!!.itemCount == 6 && row(list, 1).adapter!!.itemCount == 2 }
         list.requestLayout(); idle(100) // a real layout pass
         val recent = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.gameListView)
         val names = (0 until recent.childCount).map { recent.getChildAt(it).findViewById<TextView>(R.id.name) }
