@@ -47,6 +47,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -151,12 +152,14 @@ class WithdrawJobsTest : AppTest() {
         val phone = bind.findViewById<EditText>(R.id.etPhone)
         val send = bind.findViewById<TextView>(R.id.tvGetVerificationCode)
         val sure = bind.findViewById<TextView>(R.id.tvSure)
-        assertFalse(send.isEnabled || sure.isEnabled) // nothing typed yet
+        assertFalse(send.isEnabled || sure.isEnabled) // nothing typed yet, and both look it
+        val (greyText, greyButton) = send.currentTextColor to sure.background.current
         phone.setText("1380000")
         assertFalse(send.isEnabled)
         val mobile = "13900000${(100..999).random()}"
         phone.setText(mobile)
         assertTrue(send.isEnabled)
+        assertNotEquals(greyText, send.currentTextColor)
         send.tap()
         waitFor("sms code") { server.lastSmsCode(mobile) != null }
         assertTrue(send.text.toString(), send.text.matches(Regex("\\d+s可发送")))
@@ -169,6 +172,7 @@ class WithdrawJobsTest : AppTest() {
         code.setText("123")
         assertFalse(sure.isEnabled)
         code.setText(((server.lastSmsCode(mobile)!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0'))
+        assertNotSame(greyButton, sure.background.current)
         sure.tap()
         waitFor("refused") { lastToast() == "验证码错误" }
         assertFalse(bind.isFinishing)
