@@ -18,6 +18,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.server.ApiServer
+import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 /**
  * Runs the app against the stand-in API server, which is started once and set as the app's API.
@@ -77,6 +81,10 @@ abstract class AppTest {
                 server = ApiServer.start(0)
                 System.setProperty("goldenegg.api.base", server.baseUrl())
                 System.setProperty("goldenegg.report.url", server.baseUrl() + "report")
+                // The server starts a day's quotas over at midnight. Near it, its clock goes back half an hour
+                // (not ahead: the app counts whole days from the server's times to its own).
+                val toMidnight = Duration.between(ZonedDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()))
+                if (toMidnight < Duration.ofMinutes(30)) server.advanceClock(-Duration.ofMinutes(30).toMillis())
             }
         }
     }
