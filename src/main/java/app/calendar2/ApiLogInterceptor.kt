@@ -40,11 +40,12 @@ class ApiLogInterceptor(@JvmField val logBody: Boolean = true) : Interceptor {
         val response = chain.proceed(request)
         val code = response.code()
         val responseBody = response.body()
-        // string() consumes and closes the body, so the original response cannot be passed on. A
+        // bytes() consumes and closes the body, so the original response cannot be passed on. A
         // new body is built from the same bytes.
-        var bodyStr = response.body()?.string()
+        val bodyBytes = responseBody?.bytes()
+        var bodyStr = bodyBytes?.let { String(it) }
         val newResponse = response.newBuilder()
-                .body(ResponseBody.create(responseBody?.contentType(), bodyStr?.toByteArray()))
+                .body(ResponseBody.create(responseBody?.contentType(), bodyBytes))
                 .build()
         val t2 = System.nanoTime()
         // t1 and t2 are nanoseconds. Example: 12_345_678 ns / 1e6 prints "12.3ms".
