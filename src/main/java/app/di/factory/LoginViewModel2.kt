@@ -116,10 +116,8 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
 
                         val responseSession: JsonResponse<UserSession> =
                             apiService.createUserSession(deviceSession).await()
-                        val userSession = responseSession.entity
-                        if (userSession != null) {
-                            LoginState.saveSession(appContext, userSession)
-                        }
+                        val userSession = responseSession.entity ?: throw Exception("create session error")
+                        LoginState.saveSession(appContext, userSession)
                         val responseUser: JsonResponse<UserInfo> =
                             apiService.getUser(LoginState.userId).await()
                         val userInfo: UserInfo? = responseUser.entity
@@ -146,10 +144,8 @@ class LoginViewModel2 @Inject constructor(context: Context, apiService: GoldenEg
                         )
                         val response: JsonResponse<UserSession> =
                             apiService.createUserSession(body).await()
-                        val userSession = response.entity
-                        if (userSession != null) {
-                            LoginState.saveSession(appContext, userSession)
-                        }
+                        val userSession = response.entity ?: throw Exception("create session error")
+                        LoginState.saveSession(appContext, userSession)
                         val responseUser: JsonResponse<UserInfo> =
                             apiService.getUser(LoginState.userId).await()
                         val userInfo: UserInfo? = responseUser.entity

@@ -32,12 +32,10 @@ class LoginViewModel @Inject constructor(
                     UserSession(
                         loginType = "WEIXIN", loginSource = LoginSource(authCode)
                     )
-                ).await().entity
+                ).await().entity ?: throw Exception("create session error")
 
                 // getUser below reads its user id from LoginState, so the session is saved first.
-                userSession?.let {
-                    LoginState.saveSession(context, it)
-                }
+                LoginState.saveSession(context, userSession)
 
                 val userInfo = apiService.getUser(LoginState.userId).await().entity
                 userInfo?.let {
@@ -62,11 +60,9 @@ class LoginViewModel @Inject constructor(
                     UserSession(
                         loginType = "WEIXIN", loginSource = LoginSource("mock-code-$account")
                     )
-                ).await().entity
+                ).await().entity ?: throw Exception("create session error")
 
-                userSession?.let {
-                    LoginState.saveSession(context, it)
-                }
+                LoginState.saveSession(context, userSession)
 
                 val userInfo = apiService.getUser(LoginState.userId).await().entity
                 userInfo?.let {
