@@ -8,4 +8,7 @@ import dagger.Subcomponent
  * Injector for BaseActivity, attached to AppComponent through ActivityModule.
  */
 @Subcomponent
-interface ActivitySubcomponent : AndroidInjector<BaseActivity>
+interface ActivitySubcomponent : AndroidInjector<BaseActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<BaseActivity>
+}
