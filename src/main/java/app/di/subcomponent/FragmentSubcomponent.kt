@@ -8,4 +8,7 @@ import dagger.Subcomponent
  * Injector for BaseFragment, attached to AppComponent through FragmentModule.
  */
 @Subcomponent
-interface FragmentSubcomponent : AndroidInjector<BaseFragment>
+interface FragmentSubcomponent : AndroidInjector<BaseFragment> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<BaseFragment>
+}
