@@ -8,4 +8,7 @@ import dagger.Subcomponent
  * Injector for BaseIntentService, attached to AppComponent through ServiceModule.
  */
 @Subcomponent
-interface ServiceSubcomponent : AndroidInjector<BaseIntentService>
+interface ServiceSubcomponent : AndroidInjector<BaseIntentService> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<BaseIntentService>
+}
