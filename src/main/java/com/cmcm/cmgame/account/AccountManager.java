@@ -476,7 +476,8 @@ public class AccountManager {
 
                         // Checked before updateLoginInfo, so a failed AuthLogin writes no login
                         // state and no refresh stamp.
-                        if (loginInfoBean.getUserInfo().getToken().isEmpty()) {
+                        if (loginInfoBean.getUserInfo() == null
+                                || loginInfoBean.getUserInfo().getToken().isEmpty()) {
                             loginCallback.onResult(false, "AuthLogin: Empty Token");
                             GameLog.i("gamesdk_Request",
                                     "performAuthLogin，token为空");
