@@ -160,7 +160,7 @@ public class FullScreenVideoAd {
         }
         // Selects which description the reports and error tags use for this and later events.
         reward = isReward;
-        if (fullScreenAd != null && activity != null) {
+        if (fullScreenAd != null && hasAd && activity != null) {
             fullScreenAd.showFullScreenVideoAd(activity);
             // Clearing hasAd lets the reload in onAdClose pass canLoad.
             hasAd = false;
