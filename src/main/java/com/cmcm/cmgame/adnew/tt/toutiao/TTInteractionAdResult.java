@@ -58,10 +58,11 @@ public class TTInteractionAdResult extends AbstractAdResult<TTNativeExpressAd> {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                // A render failure is only reported, with action 40, and logged. The listener gets
-                // neither a show failure nor a bind callback.
+                // A render failure is reported, with action 40, and logged. The listener gets
+                // a failed bind callback.
                 reportRenderFail(TTInteractionAdResult.this, (byte) 40);
                 GameLog.d(TAG, "TTInteractionAdResult onRenderFail , code : " + code + ", msg : " + msg);
+                getAdOperationListenerProxy().onBindAdCallback(false);
             }
 
             @Override
