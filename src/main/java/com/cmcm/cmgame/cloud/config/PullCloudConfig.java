@@ -32,6 +32,7 @@ public class PullCloudConfig implements Runnable {
     private String versionUrl = "/getversions.php";
     private StringBuilder requestUrl;
     private String newVersion;
+    private String newSignature;
 
     private volatile String businessVersion;
     private boolean needVersion;
@@ -145,12 +146,12 @@ public class PullCloudConfig implements Runnable {
         if (TextUtils.isEmpty(version) || isNewerVersion(version)) {
             // 第一次启动，或者版本号发生了变化
             // 直接更新新参数
-            ConfigPrefs.putString("local_params", signature);
+            newSignature = signature;
             return true;
         } else {
             // 新参数与本地参数不同，则更新，反之相反
             if (signature != null && !signature.equalsIgnoreCase(localParams)) {
-                ConfigPrefs.putString("local_params", signature);
+                newSignature = signature;
                 return true;
             }
         }
@@ -277,6 +278,7 @@ public class PullCloudConfig implements Runnable {
                             // local_version unchanged and the same version still counts as newer
                             // on the next run.
                             saveLocalVersion(newVersion);
+                            ConfigPrefs.putString("local_params", newSignature);
                             ConfigPrefs.putLong("last_update_time", System.currentTimeMillis());
                             return false;
                         }
