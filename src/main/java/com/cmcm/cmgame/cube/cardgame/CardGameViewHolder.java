@@ -129,6 +129,7 @@ public class CardGameViewHolder extends BaseCubeViewHolder implements GameListVi
 
     @Override
     public void showTitle(String text) {
+        titleContainer.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(text);
     }
