@@ -44,6 +44,7 @@ public class CmGameLayout extends LinearLayout {
     RedPacketContainer mRedPacketContainer;
     private IViewVisibilityChangedListener visibilityChangedListener;
     private ICmGameLayoutOnCloseListener onCloseListener;
+    private BroadcastReceiver mGameStateReceiver;
 
     public CmGameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -93,7 +94,7 @@ public class CmGameLayout extends LinearLayout {
 
     private void registerGameStateReceiver() {
         // 使用 LocalBroadcastManager 注册游戏状态的广播监听
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(new BroadcastReceiver() {
+        mGameStateReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -143,7 +144,25 @@ public class CmGameLayout extends LinearLayout {
                         + " gameType:" + gameType + " gameState:" + state + " playTime：" + playTime);
 
             }
-        }, new IntentFilter("cmgamesdk_game_state"));
+        };
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mGameStateReceiver, new IntentFilter("cmgamesdk_game_state"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mGameStateReceiver == null) {
+            registerGameStateReceiver();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mGameStateReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mGameStateReceiver);
+            mGameStateReceiver = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -201,11 +220,11 @@ public class CmGameLayout extends LinearLayout {
     }
 
     /**
-     * Detaches only when the current activity is H5GameActivity.
+     * Detaches only when the current activity is H5GameActivity or H5PayGameActivity.
      */
     private void detachRedPacket() {
         Activity activity = ActivityTracker.INSTANCE.getTopActivity();
-        if (activity instanceof H5GameActivity) {
+        if (activity instanceof H5GameActivity || activity instanceof H5PayGameActivity) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
