@@ -20,10 +20,10 @@ import app.calendar2.onClick
 import com.netease.goldenegg.R
 
 /**
- * Created only through newInstance, which packs the streak length and both rewards into the
+ * Created by callers through newInstance, which packs the streak length and both rewards into the
  * arguments bundle.
  */
-class EveryDayCheckInDialog private constructor() : DialogFragment() {
+class EveryDayCheckInDialog : DialogFragment() {
 
     /**
      * Read lazily from arguments. A missing bundle or key shows as 0 instead of failing.
