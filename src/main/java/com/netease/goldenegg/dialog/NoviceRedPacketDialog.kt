@@ -18,7 +18,7 @@ import app.calendar2.onClick
 import com.netease.goldenegg.ui.withdraw.WithdrawPageActivity
 import com.netease.goldenegg.R
 
-class NoviceRedPacketDialog private constructor() : DialogFragment() {
+class NoviceRedPacketDialog : DialogFragment() {
 
     private var withdrawCallback: (() -> Unit)? = null
     private var playCallback: (() -> Unit)? = null
