@@ -20,7 +20,7 @@ import com.netease.goldenegg.R
 /**
  * Created only through newInstance. Both reward amounts come from arguments.
  */
-class TreasureBoxDialog private constructor() : DialogFragment() {
+class TreasureBoxDialog : DialogFragment() {
 
     /**
      * A missing bundle or key shows as 0.
