@@ -110,6 +110,7 @@ public class ModuleDetailListViewAdapter
               url = entity.image;
           }
           // Every bind starts a new download into this holder's image view.
+          holder.image.setTag(url);
           new ModuleDetailListViewAdapter.LoadIconAsyncTask(url, holder.image).execute();
       }
   }
@@ -122,6 +123,7 @@ public class ModuleDetailListViewAdapter
       int num = position + 1;
       if (num <= 3) {
           holder.sequenceImage.setVisibility(View.VISIBLE);
+          holder.sequence.setVisibility(View.GONE);
 
           Context ma = GoldenEggApp.getMyApplication();
           String name = "icon_sequence_" + num;
@@ -131,6 +133,7 @@ public class ModuleDetailListViewAdapter
           holder.sequenceImage.setImageDrawable(ma.getResources().getDrawable(id));
       } else {
           holder.sequence.setVisibility(View.VISIBLE);
+          holder.sequenceImage.setVisibility(View.GONE);
           holder.sequence.setText(String.valueOf(num));
       }
   }
@@ -211,7 +214,7 @@ public class ModuleDetailListViewAdapter
               return;
           }
           // 以圆角图显示icon
-          if (mImageView != null) {
+          if (mImageView != null && TextUtils.equals(mIconUrl, (CharSequence) mImageView.getTag())) {
               RoundedBitmapDrawable roundedBitmapDrawable =
                   RoundedBitmapDrawableFactory.create(mContext.getResources(), result);
               // The radius is a fifth of the width, using integer division: a 100 px wide icon
