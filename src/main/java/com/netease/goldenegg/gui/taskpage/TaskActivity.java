@@ -80,6 +80,9 @@ public class TaskActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(!mTaskFragment.onKeyDown(keyCode, event)){
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
+                return super.onKeyDown(keyCode, event);
+            }
 
             finish();
         }

@@ -94,7 +94,7 @@ public class TaskFragment extends Fragment {
                     return false;
                 }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
 
