@@ -21,7 +21,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo networkInfo = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
 
         if (networkInfo != null) {
-            if (!wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+            if ((wifiNetworkInfo == null || !wifiNetworkInfo.isConnected())
+                    && (mobileNetworkInfo == null || !mobileNetworkInfo.isConnected())) {
                 ToastUtil.displayToast("网络不给力，请检查网络~");
             }
         }
