@@ -23,10 +23,12 @@ class MyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         BarHelper.enableFullScreenSafe(this)
         BarHelper.enableImmersive(this)
-        val fragment = MyFragment()
-        supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment)
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val fragment = MyFragment()
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment)
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
