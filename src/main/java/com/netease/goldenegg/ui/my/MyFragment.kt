@@ -633,7 +633,7 @@ class MyFragment : BaseFragment() {
 
             loadAllData()
         } else if (activity is MainActivity) {
-            mMainActivityViewModel.loginState.observe(this, Observer {
+            mMainActivityViewModel.loginState.observe(viewLifecycleOwner, Observer {
                 if(it) {
                     loadAllData()
                 }else{
@@ -885,9 +885,8 @@ class MyFragment : BaseFragment() {
     private fun removeUserTask(userTask: MyTabUserTask) {
         val iterator = mUserTasks.iterator()
         while (iterator.hasNext()) {
-            // Every entry reached before the match must carry a task, because task is read with
-            // !!.
-            if (iterator.next().task!!.taskType == userTask.taskType) {
+            // Entries without a task do not match and are skipped.
+            if (iterator.next().task?.taskType == userTask.taskType) {
                 iterator.remove()
                 break
             }
