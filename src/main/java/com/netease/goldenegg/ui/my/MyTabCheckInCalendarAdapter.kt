@@ -36,7 +36,10 @@ class MyTabCheckInCalendarAdapter(
 
     override fun getItemCount(): Int {
         return if (mCollapsed) {
-            7
+            val elapsed = getElapsedDay(mUserCurrentCheckInInfo)
+            val days =
+                if (elapsed == 2L) mUserCurrentCheckInInfo.continuousCheckInDays + 2 else mUserCurrentCheckInInfo.continuousCheckInDays
+            if (days > 4) (mCheckInRewards.size - days + 4).coerceIn(0, 7) else 7
         } else {
             mCheckInRewards.size
         }
@@ -71,7 +74,7 @@ class MyTabCheckInCalendarAdapter(
         var view = R.layout.item_my_tab_calendar_check_in_box
         hookPosition = consecutiveDays - 1
         // With more than 4 days while collapsed, the current day is pinned to the middle cell
-        // (index 3). The window then shows three days before it and three after.
+        // (index 3). The window then shows three days before it and up to three after.
         if (mCollapsed && consecutiveDays > 4) {
             hookPosition = 3
         }
