@@ -255,40 +255,40 @@ class MyTabUserTasksAdapter(
 			}
 			if (doTaskButton.isEnabled) {
 				doTaskButton.setBackgroundResource(R.drawable.bg_my_tab_can_do_task)
-				doTaskButton.onClick {
-					// The first tap on a task clears its hint dot for good.
-					if (viewDot.visibility == View.VISIBLE) {
-						val applicationContext = viewDot.context.applicationContext
-						when (currentItemUserTaskInfo.taskDesc) {
-							R.string.my_tab_task_first_play_app -> {
-								PrefsHelper.put(applicationContext,
-									"is_my_tab_task_first_play_app", false)
-							}
-
-							R.string.my_tab_task_play_game -> {
-								PrefsHelper.put(applicationContext, "is_my_tab_task_play_game", false)
-							}
-
-							R.string.my_tab_task_open_push -> {
-								PrefsHelper.put(applicationContext, "is_my_tab_task_open_push", false)
-							}
-
-							R.string.my_tab_play_task_pull -> {
-								PrefsHelper.put(applicationContext, "is_my_tab_task_watch_ad", false)
-							}
-
-							R.string.my_tab_task_open_box -> {
-								PrefsHelper.put(applicationContext, "is_my_tab_task_open_box", false)
-							}
-						}
-						viewDot.visibility = View.GONE
-					}
-					// This reads the field at tap time, so the callback gets whichever task is
-					// bound when tapped, not the one bound when the listener was set.
-					itemClick(currentItemUserTaskInfo)
-				}
 			} else {
 				doTaskButton.setBackgroundResource(R.drawable.bg_my_tab_can_do_task_disable)
+			}
+			doTaskButton.onClick {
+				// The first tap on a task clears its hint dot for good.
+				if (viewDot.visibility == View.VISIBLE) {
+					val applicationContext = viewDot.context.applicationContext
+					when (currentItemUserTaskInfo.taskDesc) {
+						R.string.my_tab_task_first_play_app -> {
+							PrefsHelper.put(applicationContext,
+								"is_my_tab_task_first_play_app", false)
+						}
+
+						R.string.my_tab_task_play_game -> {
+							PrefsHelper.put(applicationContext, "is_my_tab_task_play_game", false)
+						}
+
+						R.string.my_tab_task_open_push -> {
+							PrefsHelper.put(applicationContext, "is_my_tab_task_open_push", false)
+						}
+
+						R.string.my_tab_play_task_pull -> {
+							PrefsHelper.put(applicationContext, "is_my_tab_task_watch_ad", false)
+						}
+
+						R.string.my_tab_task_open_box -> {
+							PrefsHelper.put(applicationContext, "is_my_tab_task_open_box", false)
+						}
+					}
+					viewDot.visibility = View.GONE
+				}
+				// This reads the field at tap time, so the callback gets whichever task is
+				// bound when tapped, not the one bound when the listener was set.
+				itemClick(currentItemUserTaskInfo)
 			}
 		}
 
