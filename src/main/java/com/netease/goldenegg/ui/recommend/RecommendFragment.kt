@@ -70,7 +70,7 @@ class RecommendFragment : BaseFragment() {
         networkStatusLayout.showLoadingState()
         // The loading state stays until the first login value arrives. When logged out, retry asks
         // the shared MainViewModel to reload instead of reloading locally.
-        mainViewModel.loginState.observe(this) { isLogin ->
+        mainViewModel.loginState.observe(viewLifecycleOwner) { isLogin ->
             (if (isLogin) {
                 observeGameModules()
                 observeWalletBalance()
@@ -82,7 +82,7 @@ class RecommendFragment : BaseFragment() {
 
         }
 
-        mainViewModel.getUserInfo().observe(this) {
+        mainViewModel.getUserInfo().observe(viewLifecycleOwner) {
             bindUserInfo()
         }
     }
@@ -238,7 +238,9 @@ class RecommendFragment : BaseFragment() {
     }
 
     private fun observeWalletBalance() {
-        viewModel.getWalletBalance().observe(this) {
+        val balance = viewModel.getWalletBalance()
+        balance.removeObservers(this)
+        balance.observe(this) {
             when (it.status) {
                 Status.SUCCESS -> {
                     it.data?.let { walletBalance ->
