@@ -137,6 +137,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
         private val tagView = itemView.findViewById<ImageView>(R.id.icon_tag_gift)
         private val moreView = itemView.findViewById<View>(R.id.more)
         private val gameListView = itemView.findViewById<RecyclerView>(R.id.gameListView)
+        private val defaultListHeight = gameListView.layoutParams.height
         private var snapHelper: PagerSnapHelper? = null
 
         /**
@@ -149,6 +150,7 @@ class GameAdapter(private val imageLoader: ImageLoader,
                 gameListView.removeItemDecorationAt(i)
             }
             gameListView.setPadding(0, 0, 0, 0)
+            gameListView.layoutParams = gameListView.layoutParams.apply { height = defaultListHeight }
             titleView.setExText(module.name)
             if (TextUtils.isEmpty(module.desc)) {
                 descView.visibility = View.GONE
