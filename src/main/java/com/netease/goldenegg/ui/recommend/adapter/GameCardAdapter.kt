@@ -35,7 +35,7 @@ class GameCardAdapter(
                 findViewById<TextView>(R.id.desc).setTextColor(Color.parseColor("#FF8600"))
                 // Index 2 is the right-hand compound drawable, so the desc layout must define one
                 // or this throws.
-                findViewById<TextView>(R.id.desc).compoundDrawables[2].setTint(
+                findViewById<TextView>(R.id.desc).compoundDrawables[2].mutate().setTint(
                     Color.parseColor(
                         "#FF8600"
                     )
@@ -43,7 +43,7 @@ class GameCardAdapter(
             } else {
                 findViewById<TextView>(R.id.desc).text = "打开"
                 findViewById<TextView>(R.id.desc).setTextColor(Color.BLACK)
-                findViewById<TextView>(R.id.desc).compoundDrawables[2].setTint(Color.BLACK)
+                findViewById<TextView>(R.id.desc).compoundDrawables[2].mutate().setTint(Color.BLACK)
             }
             findViewById<ExcludePaddingTextView>(R.id.name).setExText(game.name)
             onClick { gameClickCallback(moduleName, game, null) }
