@@ -151,6 +151,7 @@ class RedPacket constructor(context: Context, attributeSet: AttributeSet) : Cons
             playAnimation()
             addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
+                    lottieView.removeAnimatorListener(this)
                     playing = false
                     // Rewinds to the start for the next countdown.
                     with(lottieView) { progress = 0f }
