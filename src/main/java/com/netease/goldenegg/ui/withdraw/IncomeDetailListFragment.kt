@@ -17,7 +17,7 @@ import com.netease.goldenegg.model.Status
 import com.netease.goldenegg.model.WalletRecordEntity
 import kotlinx.android.synthetic.main.fragment_income_detail_list.*
 
-class IncomeDetailListFragment private constructor() : BaseFragment() {
+class IncomeDetailListFragment : BaseFragment() {
 
     // Fragments are created only through this factory, so the "type" argument is always present on
     // a fresh instance.
