@@ -70,12 +70,12 @@ class WithdrawCashValueAdapter(
         val itemLayout = itemView.findViewById<RelativeLayout>(R.id.rlItemCashValue)
 
         fun bind(option: WithdrawOption, selected: Boolean) {
-            // withdrawCashAmount is divided by 100 before formatting, so 500 becomes 5.0. Any ".0"
-            // is then stripped from the text.
+            // withdrawCashAmount is divided by 100 before formatting, so 500 becomes 5.0. A ".0"
+            // not followed by another digit is then stripped from the text.
             valueText.text = valueText.context.resources.getString(
                 R.string.withdraw_preset_value,
                 option.withdrawCashAmount.toDouble() / 100
-            ).replace(".0", "")
+            ).replace(Regex("\\.0(?!\\d)"), "")
             // The bubble depends only on the final text, so only the option rendered as "0.3元"
             // shows it.
             bubbleText.visibility =
