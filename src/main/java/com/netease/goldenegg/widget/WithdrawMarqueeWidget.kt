@@ -149,8 +149,8 @@ class WithdrawMarqueeWidget @JvmOverloads constructor(
                 // Advances the index, then loads the following item into the now hidden outgoing
                 // row. Example: 3 items, index 0 becomes 1 and that row gets item 2.
                 currentIndex = computeNextIndex()
-                val nextItem = items[computeNextIndex()]
-                outTextView.text = nextItem.text
+                val nextItem = items.getOrNull(computeNextIndex())
+                if (nextItem != null) outTextView.text = nextItem.text
                 // Reposts only while running; onDetachedFromWindow clears running and removes any
                 // pending switch, which ends the loop.
                 if (running) {
