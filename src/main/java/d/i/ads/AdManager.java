@@ -183,6 +183,9 @@ public class AdManager {
         // Only type 0 starts a load.
         if (type == 0) {
             loadFromSources(sources, requestCode, position, scene, listener);
+        } else {
+            loadingDialog.dismiss();
+            listener.onAdLoadError("unsupported ad type: " + type);
         }
 
     }
