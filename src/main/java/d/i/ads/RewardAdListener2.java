@@ -62,8 +62,8 @@ public class RewardAdListener2 implements TTRewardVideoAd.RewardAdInteractionLis
     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
     @Override
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-        // Calls onReward whatever rewardVerify, rewardAmount or code hold.
-        if(loadListener.listener != null) {
+        // Calls onReward only when rewardVerify is true.
+        if(rewardVerify && loadListener.listener != null) {
             loadListener.listener.onReward();
         }
 
