@@ -55,6 +55,11 @@ abstract class AppTest {
         return start(type, next)
     }
 
+    /** Builds [activity] again from its saved state, as a rotation does. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T =
+        (controllers.first { it.get() === activity } as ActivityController<T>).recreate().get()
+
     /** Lets the main looper and the network run until [done] holds. */
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000

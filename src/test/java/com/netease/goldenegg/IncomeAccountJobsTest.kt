@@ -104,6 +104,10 @@ class WithdrawJobsTest : AppTest() {
 
         income.findViewById<View>(R.id.tvGoWithdraw).tap()
         follow(income, WithdrawPageActivity::class.java)
+
+        // A rotation builds the page again with its saved tabs.
+        val again = recreate(income)
+        waitFor("records after rotation") { (visibleList(again).adapter?.itemCount ?: 0) > 0 }
     }
 
     @Test

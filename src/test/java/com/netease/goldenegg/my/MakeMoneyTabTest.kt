@@ -111,6 +111,29 @@ class MakeMoneyTabTest : AppTest() {
     }
 
     @Test
+    fun aStreakNearTheCalendarsEndShowsItsLastDays() {
+        tab()
+        // 27 days in a row before today make a streak of 28 on the 30-day calendar.
+        for (day in 1..27L) {
+            server.advanceClock(-day * DAY)
+            try {
+                post("user/${LoginState.userId}/checkin/today", """{"status":"HAS_CHECKIN"}""", "PATCH")
+            } finally {
+                server.advanceClock(day * DAY)
+            }
+        }
+        val cells = startMy().requireView().findViewById<RecyclerView>(R.id.rvSignIns)
+        waitFor("calendar") { cells.childCount == 6 }
+        assertEquals("30天", cells.getChildAt(5).text(R.id.tvDay))
+    }
+
+    @Test
+    fun theCheckInDialogIsBackAfterARotation() {
+        val main = recreate(tab().first)
+        assertEquals("+20元宝!", main.dialog(EveryDayCheckInDialog::class.java).requireView().text(R.id.tvRewardValue))
+    }
+
+    @Test
     fun claimingReadyTasksPaysThemWithTheirTextAndRemovesTheRows() {
         tab()
         post("user/${LoginState.userId}/game-session", """{"game_id":"g-h5-1"}""")
