@@ -65,7 +65,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** Income details, withdraw and its results, bind phone (issue 8). */
+/** Income details, withdraw and its results, bind phone. */
 class WithdrawJobsTest : AppTest() {
 
     @Test
@@ -227,7 +227,7 @@ class WithdrawJobsTest : AppTest() {
     }
 }
 
-/** Account settings, WeChat login, logout, feedback, about us (issue 8). */
+/** Account settings, WeChat login, logout, feedback, about us. */
 class AccountJobsTest : AppTest() {
 
     private fun settings(main: MainActivity): AccountSettingActivity =
@@ -329,7 +329,7 @@ class AccountJobsTest : AppTest() {
     }
 }
 
-/** Activation report, push clicks, crash and file logs, event log, API debug screen, session renewal (issue 8). */
+/** Activation report, push clicks, crash and file logs, event log, API debug screen, session renewal. */
 class BackgroundJobsTest : AppTest() {
 
     @Test
