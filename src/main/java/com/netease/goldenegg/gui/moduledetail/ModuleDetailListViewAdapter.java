@@ -194,7 +194,7 @@ public class ModuleDetailListViewAdapter
       }
 
       @Override
-      protected Bitmap doInBackground(Void... p1) {
+      protected Bitmap doInBackground(Void... params) {
           // Any failure, including a null or malformed URL, returns null and leaves the image
           // unchanged.
           try {

@@ -64,7 +64,7 @@ class WithdrawPageActivity : BaseActivity() {
      * 提现按钮点击处理器
      */
     private inner class WithdrawClickHandler : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(view: View) {
             // Without a user, the click does nothing. No toast and no analytics event are sent.
             if (LoginState.user == null) return
 
@@ -116,7 +116,7 @@ class WithdrawPageActivity : BaseActivity() {
      * 返回按钮点击处理器
      */
     private inner class BackClickHandler : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(view: View) {
             finish()
         }
     }
@@ -125,7 +125,7 @@ class WithdrawPageActivity : BaseActivity() {
      * 规则点击处理器
      */
     private inner class RulesClickHandler : (View) -> Unit {
-        override fun invoke(p1: View) {
+        override fun invoke(view: View) {
             showWithdrawRules()
         }
     }
