@@ -27,7 +27,7 @@ class ToastPresenter : Toaster {
         if (TextUtils.isEmpty(message)) return
         val view = LayoutInflater.from(activity.applicationContext)
             .inflate(com.netease.goldenegg.R.layout.toast_layout, null)
-        val textView = view.findViewById<View>(R.id.text) as TextView
+        val textView = view.findViewById<TextView>(R.id.text)
         val context: Context = activity.applicationContext
         toast = Toast(context)
         toast!!.setView(view)

@@ -57,7 +57,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TTDislikeListView mlistView = (TTDislikeListView) findViewById(R.id.cmgame_sdk_lv_dislike_custom);
+        TTDislikeListView mlistView = findViewById(R.id.cmgame_sdk_lv_dislike_custom);
         mlistView.setAdapter(new DislikeAdapter());
         mlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

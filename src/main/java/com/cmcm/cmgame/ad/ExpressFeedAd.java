@@ -240,7 +240,7 @@ public class ExpressFeedAd {
         adView = LayoutInflater.from(container.getContext()).inflate(R.layout.cmgame_sdk_feed_ad_item, null, false);
         // This layout is reused for the express ad, and its bottom line is not wanted here.
         adView.findViewById(R.id.cmgame_sdk_ad_bottom_line).setVisibility(View.GONE);
-        adContainer = (FrameLayout) adView.findViewById(R.id.cmgame_sdk_ad_container);
+        adContainer = adView.findViewById(R.id.cmgame_sdk_ad_container);
     }
 
     private void reportEvent(byte action) {

@@ -54,7 +54,7 @@ public class CmGameLayout extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.cmgame_layout, this, true);
         initTopBar();
-        GameView gameView = (GameView)findViewById(R.id.cmGameView);
+        GameView gameView = findViewById(R.id.cmGameView);
         // The game view is inflated with the top activity, not with the context this layout was
         // built from.
         gameView.inflate(ActivityTracker.INSTANCE.getTopActivity());

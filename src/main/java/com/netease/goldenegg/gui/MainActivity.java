@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initView() {
         pageView = (PageWebView) EntityServer.getInstance().createWebViewInstance(findViewById(R.id.pageView));
-        cmGameView = (CmGameLayout) findViewById(R.id.cmGameLayout);
-        mRedPacketContainer = (RedPacketContainer) findViewById(R.id.redPacketContainer);
+        cmGameView = findViewById(R.id.cmGameLayout);
+        mRedPacketContainer = findViewById(R.id.redPacketContainer);
 
         initPageView();
 

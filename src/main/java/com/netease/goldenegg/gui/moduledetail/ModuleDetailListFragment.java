@@ -32,7 +32,7 @@ public class ModuleDetailListFragment extends ListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         // Pull-to-refresh is turned off. The swipe layout only wraps the list.
         swipeRefreshLayout.setEnabled(false);
 
@@ -41,7 +41,7 @@ public class ModuleDetailListFragment extends ListFragment {
         // be hosted by that activity.
         initLiveData(new DataSourceFactory(), adapter);
 
-        RecyclerView recyclerView = (RecyclerView) swipeRefreshLayout.findViewById(R.id.moduleDetailListView);
+        RecyclerView recyclerView = swipeRefreshLayout.findViewById(R.id.moduleDetailListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         recyclerView.setAdapter(adapter);
     }

@@ -164,18 +164,18 @@ public class ModuleDetailListViewAdapter
 
       ViewHolder(View view) {
           super(view);
-          itemLayout = (LinearLayout)view.findViewById(R.id.moduleDetailItem);
+          itemLayout = view.findViewById(R.id.moduleDetailItem);
 
-          sequenceImage = (ImageView)view.findViewById(R.id.itemSequenceImage);
-          sequence = (TextView)view.findViewById(R.id.itemSequence);
+          sequenceImage = view.findViewById(R.id.itemSequenceImage);
+          sequence = view.findViewById(R.id.itemSequence);
 
-          image = (ImageView)view.findViewById(R.id.itemIcon);
+          image = view.findViewById(R.id.itemIcon);
 
-          title = (TextView)view.findViewById(R.id.itemTitle);
+          title = view.findViewById(R.id.itemTitle);
 
-          description = (TextView)view.findViewById(R.id.itemDescription);
+          description = view.findViewById(R.id.itemDescription);
 
-          button = (Button)view.findViewById(R.id.itemButton);
+          button = view.findViewById(R.id.itemButton);
       }
   }
 

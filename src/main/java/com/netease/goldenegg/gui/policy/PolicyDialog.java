@@ -96,7 +96,7 @@ public class PolicyDialog {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableString, TextView.BufferType.SPANNABLE);
 
-        Button button = (Button) window.findViewById(R.id.agree_button);
+        Button button = window.findViewById(R.id.agree_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -199,8 +199,8 @@ public class QuitDialogContent extends DialogContent implements View.OnClickList
 
             public GameViewHolder(@NonNull View view) {
                 super(view);
-                iconView = (ImageView) view.findViewById(R.id.game_icon);
-                nameView = (TextView) view.findViewById(R.id.game_name);
+                iconView = view.findViewById(R.id.game_icon);
+                nameView = view.findViewById(R.id.game_name);
             }
         }
     }
