@@ -42,10 +42,10 @@ public abstract class DialogContent {
         return rootView;
     }
     public void notifyClose(){
-        host.onQuit();
+        host.onClose();
     }
     public void notifyQuit(){
-        host.onClose();
+        host.onQuit();
     }
     public void notifyGameSelected(String ids){
         host.onGameSelected(ids);
