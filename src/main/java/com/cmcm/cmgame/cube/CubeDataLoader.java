@@ -473,8 +473,8 @@ public class CubeDataLoader {
         List<GameInfoWrapper> gameInfoList = getLayoutRes.getData();
         if (ListUtils.isNotEmpty(layoutInfoList) && ListUtils.isNotEmpty(gameInfoList)) {
             Log.d("CubeModel", "useDefaultLayoutData: " + layoutInfoList.size());
-            notifyLayoutSuccess(callback, layoutInfoList, true);
             GameDataCache.cache(gameInfoList);
+            notifyLayoutSuccess(callback, layoutInfoList, true);
         } else {
             Log.d("CubeModel", "useDefaultLayoutData layoutInfoList=" + (ListUtils.isNotEmpty(layoutInfoList)) + " " + (ListUtils.isNotEmpty(gameInfoList)));
             notifyLayoutFailed(callback, new RuntimeException("Default data is invalid."));
