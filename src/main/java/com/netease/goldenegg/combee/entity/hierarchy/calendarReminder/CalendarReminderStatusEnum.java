@@ -15,6 +15,6 @@ public enum CalendarReminderStatusEnum {
     @SerializedName("OPENED")
     Opened,
 
-    @SerializedName("Closed")
+    @SerializedName("CLOSED")
     Closed
 }

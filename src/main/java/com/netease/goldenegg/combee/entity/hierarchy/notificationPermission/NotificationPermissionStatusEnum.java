@@ -12,6 +12,6 @@ public enum NotificationPermissionStatusEnum {
     @SerializedName(value="OPENED")
     Opened,
 
-    @SerializedName(value="Closed")
+    @SerializedName(value="CLOSED")
     Closed,
 }
