@@ -9,6 +9,7 @@ import com.netease.goldenegg.http.QueryCollection;
 import com.netease.goldenegg.service.GameModule.GameModuleItemEntity;
 import com.netease.goldenegg.service.GameModule.GameModuleQuery;
 import com.netease.goldenegg.service.GameModule.GameModuleService;
+import com.netease.goldenegg.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,14 +33,14 @@ public class DataSource extends PageKeyedDataSource<Integer, GameModuleItemEntit
             query.span = params.requestedLoadSize;
             // blockingFirst() waits on the calling thread until the first response arrives.
             entities = Arrays.asList(GameModuleService.httpSearchByPage(query).blockingFirst().entities);
+            // No previous key, so loadBefore is never requested. Next key is 2 because page 1 was
+            // just loaded.
+            callback.onResult(entities, null, 2);
         } catch (Exception e) {
             Log.e(TAG, "load initial data error: " + e.getMessage());
             e.printStackTrace();
+            ToastUtil.displayToast(e.getMessage());
         }
-
-        // No previous key, so loadBefore is never requested. Next key is 2 because page 1 was just
-        // loaded.
-        callback.onResult(entities, null, 2);
     }
 
     //向后加载
@@ -52,11 +53,11 @@ public class DataSource extends PageKeyedDataSource<Integer, GameModuleItemEntit
             query.page  = params.key;
             query.span  = params.requestedLoadSize;
             loadModel = Arrays.asList(GameModuleService.httpSearchByPage(query).blockingFirst().entities);
+            callback.onResult(loadModel, params.key+1);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.displayToast(e.getMessage());
         }
-        // The key advances by one even when this page failed and came back empty.
-        callback.onResult(loadModel, params.key+1);
     }
 
     //向前加载

@@ -4,7 +4,9 @@ import androidx.paging.ItemKeyedDataSource
 import app.api.GoldenEggService
 import com.netease.goldenegg.model.WalletRecordEntity
 import com.netease.goldenegg.model.WalletRecordRequest
+import com.netease.goldenegg.util.ToastUtil
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -45,6 +47,8 @@ class IncomeDetailListDataSource(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A request cancelled because the page was left shows nothing.
+                if (isActive) ToastUtil.displayToast(e.message ?: "")
             }
         }
     }
