@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,14 @@ class IncomeDetailListAdapter : PagedListAdapter<WalletRecordEntity, RecyclerVie
         // An empty list never shows the total row, even when totalReward is set.
         if (itemCount > 0 && totalReward != null) itemCount += 1
         return itemCount
+    }
+
+    /**
+     * The paged list's own updates don't count the total row, which comes and goes with the
+     * records, so a new list redraws every row.
+     */
+    override fun onCurrentListChanged(previousList: PagedList<WalletRecordEntity>?, currentList: PagedList<WalletRecordEntity>?) {
+        notifyDataSetChanged()
     }
 
     override fun getItemViewType(position: Int): Int {
